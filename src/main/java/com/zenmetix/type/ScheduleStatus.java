@@ -1,0 +1,9 @@
+package com.zenmetix.type;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so reordering changes both.
+ */
+public enum ScheduleStatus {
+  CLOSED,
+  OPEN
+}

@@ -1,0 +1,10 @@
+package com.zenmetix.type;
+
+/**
+ * Declaration order fixes ordinal() and values() order, so reordering changes both.
+ */
+public enum Status {
+  ACTIVE,
+  ALL,
+  INACTIVE
+}

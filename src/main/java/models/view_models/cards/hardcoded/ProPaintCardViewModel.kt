@@ -1,0 +1,41 @@
+package models.view_models.cards.hardcoded
+
+import com.zenmetix.contractorrewards.R
+
+import managers.localization.Language
+import managers.localization.LocalizationManager
+
+import models.view_models.cards.CardViewModel
+
+/**
+ * Fixed card with identical barcode and display code, marked local. The logo follows the locale
+ * when the card is built; unlike the major appliances card it has a compact logo. sortOrder 2
+ * places it after that card.
+ */
+class ProPaintCardViewModel : CardViewModel(
+        type = CardType.PRO_PAINT_ADVANTAGE,
+        logoId = if(LocalizationManager.current.locale == Language.Locale.FRENCH)
+            R.drawable.iv_pro_paint_logo_fr else R.drawable.iv_pro_paint_logo,
+        logoTinyId = R.drawable.iv_pro_paint_logo_compact,
+        cardInfoId = R.string.pro_paint_card_short_description,
+        descriptionId = R.string.pro_paint_card_description,
+        titleId =  R.string.pro_paint_card_title,
+        benefitsId =  null,
+        barcodeRaw = "470000000096404",
+        encodingType = BarcodeEncodingType.CODE_128,
+        displayCode = "470000000096404",
+        chargeBuyer = null,
+        termsAndConditionsId = null,
+        privacyPolicyId = null,
+        member = null,
+        websiteId = null,
+        region = Region.NONE,
+        status = Status.ACTIVE,
+        sortOrder = 2,
+        isVisible = true,
+        isNational = true,
+        assignedAt = "",
+        isLocal = true,
+        textColorId = R.color.color_black,
+        backgroundColorId = R.color.member_card_para_background
+)
