@@ -132,20 +132,21 @@ public class LowesNetworkManager extends AuthNetworkManager {
 
     /**
      * Maps the flavour to its auth host. DEVELOP and STAGING share one host, and PRODUCTION and
-     * PILOT share another.
+     * PILOT share another. The system property api.url, when set, replaces the host for every
+     * flavour.
      */
     private static String getBaseURL() {
         switch (LowesGlobalKeys.FLAVOURS.values()[currentBuildFlavour]) {
             case STAGING:
-                return AUTH_URL_STAGING;
+                return System.getProperty("api.url", AUTH_URL_STAGING);
             case PRODUCTION:
-                return AUTH_URL_PROD;
+                return System.getProperty("api.url", AUTH_URL_PROD);
             case DEVELOP:
-                return AUTH_URL_DEV;
+                return System.getProperty("api.url", AUTH_URL_DEV);
             case PILOT:
-                return AUTH_URL_PILOT;
+                return System.getProperty("api.url", AUTH_URL_PILOT);
             default:
-                return AUTH_URL_DEV;
+                return System.getProperty("api.url", AUTH_URL_DEV);
         }
 
     }
@@ -155,15 +156,15 @@ public class LowesNetworkManager extends AuthNetworkManager {
     public static String getBaseRegister() {
         switch (LowesGlobalKeys.FLAVOURS.values()[currentBuildFlavour]) {
             case STAGING:
-                return AUTH_URL_STAGING;
+                return System.getProperty("api.url", AUTH_URL_STAGING);
             case PRODUCTION:
-                return AUTH_URL_PROD;
+                return System.getProperty("api.url", AUTH_URL_PROD);
             case DEVELOP:
-                return AUTH_URL_DEV;
+                return System.getProperty("api.url", AUTH_URL_DEV);
             case PILOT:
-                return AUTH_URL_PILOT;
+                return System.getProperty("api.url", AUTH_URL_PILOT);
             default:
-                return AUTH_URL_DEV;
+                return System.getProperty("api.url", AUTH_URL_DEV);
         }
     }
 
