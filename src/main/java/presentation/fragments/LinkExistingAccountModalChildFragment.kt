@@ -27,7 +27,7 @@ import presentation.activities.main.NavigationManager
 
 import utilities.FormatUtils
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 /**
  * Modal asking the user to link an existing account for one card type. Each dismissal is stored
@@ -46,7 +46,7 @@ class LinkExistingAccountModalChildFragment: Fragment(), CustomBackPressed {
         // Missing or wrong-typed arguments fall back to RONA after a WTF log, so the modal still
         // shows instead of crashing.
         cardType = arguments?.getSerializable(CARD_TYPE_BUNDLE_KEY) as? CardViewModel.CardType ?: kotlin.run {
-            LogUtils.p(LogUtils.Level.WTF, this.getTAG(), "CardType not found. Please use newInstance to create the object.")
+            LogUtils.p(LogUtils.Level.WTF, this.TAG, "CardType not found. Please use newInstance to create the object.")
             CardViewModel.CardType.RONA
         }
         // Throws ClassCastException if the host activity is not a MainActivity.
@@ -95,7 +95,7 @@ class LinkExistingAccountModalChildFragment: Fragment(), CustomBackPressed {
                 descriptionText.setText(R.string.tv_join_reno_depot_modal_subtitle)
             }
             else -> {
-                LogUtils.p(LogUtils.Level.WTF, getTAG(), "This type: ${cardType} is not accepted under link existing account model.")
+                LogUtils.p(LogUtils.Level.WTF, TAG, "This type: ${cardType} is not accepted under link existing account model.")
             }
         }
     }
@@ -117,7 +117,7 @@ class LinkExistingAccountModalChildFragment: Fragment(), CustomBackPressed {
             CardViewModel.CardType.RONA -> context?.getSharedPreferences(SHARED_PREFERENCE_KEY_RONA, Context.MODE_PRIVATE)
             CardViewModel.CardType.RENODEPOT -> context?.getSharedPreferences(SHARED_PREFERENCE_KEY_RENODEPOT, Context.MODE_PRIVATE)
             else -> {
-                LogUtils.p(LogUtils.Level.WTF, getTAG(), "This type: ${cardType} is not accepted under link existing account model.")
+                LogUtils.p(LogUtils.Level.WTF, TAG, "This type: ${cardType} is not accepted under link existing account model.")
                 null
             }
         }
@@ -155,7 +155,7 @@ class LinkExistingAccountModalChildFragment: Fragment(), CustomBackPressed {
                 CardViewModel.CardType.RONA -> context?.getSharedPreferences(SHARED_PREFERENCE_KEY_RONA, Context.MODE_PRIVATE)
                 CardViewModel.CardType.RENODEPOT -> context?.getSharedPreferences(SHARED_PREFERENCE_KEY_RENODEPOT, Context.MODE_PRIVATE)
                 else -> {
-                    LogUtils.p(LogUtils.Level.WTF, getTAG(), "This type: ${cardType} is not accepted under link existing account model.")
+                    LogUtils.p(LogUtils.Level.WTF, TAG, "This type: ${cardType} is not accepted under link existing account model.")
                     null
                 }
             }

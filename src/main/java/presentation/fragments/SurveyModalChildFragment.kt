@@ -23,7 +23,7 @@ import presentation.activities.main.MainActivity
 import presentation.activities.notification.SurveyWebViewActivity
 
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 class SurveyModalChildFragment: Fragment(), CustomBackPressed {
     /**
@@ -79,7 +79,7 @@ class SurveyModalChildFragment: Fragment(), CustomBackPressed {
         if (payload != null && payload.getContents() is NotificationContentSurvey) {
             val watchUrl = (payload.getContents() as NotificationContentSurvey).watchUrl
             LowesNetworkManager.surveySubmitted(watchUrl, null)
-            LogUtils.p(LogUtils.Level.D, getTAG(this), "watchUrl: $watchUrl, SUBMITTED!!!")
+            LogUtils.p(LogUtils.Level.D, this.TAG, "watchUrl: $watchUrl, SUBMITTED!!!")
         }
     }
 }

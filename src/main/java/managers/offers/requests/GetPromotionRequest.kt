@@ -87,9 +87,9 @@ class GetPromotionRequest {
         realmModel.targetUrl = response.productUrl() ?: response.promotionUrl() ?: response.promotionGroup()?.targetUrl()
         realmModel.sortOrder = response.sortOrder()
         realmModel.status = response.status()
-        realmModel.startDate = response.startDate()
-        realmModel.endDate = response.endDate()
-        realmModel.discountPercent = response.discountPercent()
+        realmModel.setStartDate(response.startDate())
+        realmModel.setEndDate(response.endDate())
+        realmModel.setDiscountPercent(response.discountPercent())
         return realmModel
     }
 }

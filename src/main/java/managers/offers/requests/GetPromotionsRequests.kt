@@ -88,7 +88,7 @@ class GetPromotionsRequests {
         queryBuilder.first(PAGE_SIZE)
         queryBuilder.after(pageInfo?.endCursor())
         val query = queryBuilder.build()
-        KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.getCurrent().locale.raw, query, null, object : ApolloCall.Callback<GetPromotionGroupsQuery.Data>() {
+        KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.current.locale.raw, query, null, object : ApolloCall.Callback<GetPromotionGroupsQuery.Data>() {
             override fun onFailure(e: ApolloException) {
                 if (complete != null) {
                     complete(e.toString())
@@ -188,7 +188,7 @@ class GetPromotionsRequests {
         queryBuilder.first(PAGE_SIZE)
         queryBuilder.after(pageInfo?.endCursor())
         val query = queryBuilder.build()
-        KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.getCurrent().locale.raw, query, null, object : ApolloCall.Callback<GetPromotionsQuery.Data>() {
+        KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.current.locale.raw, query, null, object : ApolloCall.Callback<GetPromotionsQuery.Data>() {
             override fun onFailure(e: ApolloException) {
                 if (complete != null) {
                     complete(e.toString())
@@ -243,9 +243,9 @@ class GetPromotionsRequests {
         realmModel.targetUrl = node.productUrl() ?: node.promotionUrl() ?: dealRealmModel?.targetUrl
         realmModel.sortOrder = node.sortOrder()
         realmModel.status = node.status()
-        realmModel.startDate = node.startDate()
-        realmModel.endDate = node.endDate()
-        realmModel.discountPercent = node.discountPercent()
+        realmModel.setStartDate(node.startDate())
+        realmModel.setEndDate(node.endDate())
+        realmModel.setDiscountPercent(node.discountPercent())
         dealRealmModel?.promotions?.add(realmModel)
         // The promotion is stored through the parent's list, not saved on its own.
         realm.copyToRealmOrUpdate(dealRealmModel)

@@ -13,7 +13,7 @@ import managers.UserProfile
 import models.realm.StoreRealmModel
 
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 open class PlaceCacheModel {
     private val gson = Gson()
@@ -28,7 +28,7 @@ open class PlaceCacheModel {
         }
     open val userDefaultKey: String
         get() {
-            LogUtils.p(LogUtils.Level.WTF, getTAG(this), "Please override userDefaultKey when implement PlaceCacheModel")
+            LogUtils.p(LogUtils.Level.WTF, this.TAG, "Please override userDefaultKey when implement PlaceCacheModel")
             return ""
         }
 

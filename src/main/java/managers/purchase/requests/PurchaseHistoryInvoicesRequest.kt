@@ -16,7 +16,7 @@ import models.realm.purchase.PurchaseHistoryChargeBuyerRealmModel
 import models.realm.purchase.PurchaseHistoryInvoiceRealmModel
 import models.view_models.cards.CardViewModel
 import java.util.concurrent.atomic.AtomicBoolean
-import utilities.extensions.getInvoiceType
+import utilities.extensions.invoiceType
 import utilities.extensions.isChargeAccount
 
 /**
@@ -76,7 +76,7 @@ class PurchaseHistoryInvoicesRequest {
             // Null on the first page starts from the beginning; later pages continue from the
             // previous end cursor.
             after(pageInfo?.endCursor())
-            invoiceType(cardType.getInvoiceType())
+            invoiceType(cardType.invoiceType)
             filter(null) // charge filters
             includeCustomer(false)
             includeMembers(false)
@@ -112,7 +112,7 @@ class PurchaseHistoryInvoicesRequest {
             chargeObjectId(null)
             first(PAGE_SIZE)
             after(pageInfo?.endCursor())
-            invoiceType(cardType.getInvoiceType())
+            invoiceType(cardType.invoiceType)
             filter(null) // charge filters
             includeCustomer(true)
             includeMembers(true)
@@ -148,7 +148,7 @@ class PurchaseHistoryInvoicesRequest {
             chargeObjectId(null)
             first(PAGE_SIZE)
             after(pageInfo?.endCursor())
-            invoiceType(cardType.getInvoiceType())
+            invoiceType(cardType.invoiceType)
             filter(null) // charge filters
             includeCustomer(true)
             includeMembers(false)
@@ -193,7 +193,7 @@ class PurchaseHistoryInvoicesRequest {
             after(pageInfo?.endCursor())
             // Charge invoices always use the RONA charge account type, and the same type picks the
             // charge caching path below.
-            invoiceType(CardViewModel.CardType.RONA_CHARGE_ACCOUNT.getInvoiceType())
+            invoiceType(CardViewModel.CardType.RONA_CHARGE_ACCOUNT.invoiceType)
             filter(invoiceFilter)
             includeCustomer(false)
             includeMembers(false)
@@ -294,7 +294,7 @@ class PurchaseHistoryInvoicesRequest {
     private fun cacheInvoices(cardType: CardViewModel.CardType, invoices: List<GetInvoicesQuery.Edge>) {
         // Only nodes of the matching kind are stored; asCashInvoice or asChargeInvoice returns
         // null for the other kind, and those edges are skipped.
-        if (cardType.isChargeAccount()) {
+        if (cardType.isChargeAccount) {
             cacheInvoicesForCharge(invoices)
         } else {
             cacheInvoicesForCash(invoices)

@@ -16,7 +16,7 @@ import managers.UserProfile
 import managers.localization.LocalizationManager
 import models.realm.UserRealmModel
 import models.realm.purchase.PurchaserSalePurchaseCountRealmModel
-import utilities.extensions.getCardType
+import utilities.extensions.cardType
 
 /**
  * Walks every page of the purchasers summary in the background, PAGE_SIZE edges per request, then
@@ -163,7 +163,7 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
 
                 PurchaserSalePurchaseCountRealmModel.updateToRealm(
                         customerId,
-                        node.cardType()?.getCardType(),
+                        node.cardType()?.cardType,
                         updateClosure = { purchaserSalePurchaseCount ->
                             purchaserSalePurchaseCount.purchases += node.purchases() ?: 0
                             purchaserSalePurchaseCount.sales += node.sales() ?: 0

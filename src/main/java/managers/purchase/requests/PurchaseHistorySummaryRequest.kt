@@ -11,7 +11,7 @@ import managers.localization.LocalizationManager
 import models.realm.UserRealmModel
 import models.realm.purchase.PurchaseHistoryCashCardSummaryRealmModel
 import models.realm.purchase.PurchaseHistoryChargeCardSummaryRealmModel
-import utilities.extensions.getCardType
+import utilities.extensions.cardType
 import utilities.extensions.isChargeAccount
 
 /**
@@ -102,11 +102,11 @@ class PurchaseHistorySummaryRequest {
         for (customer in customerList) {
 
             // Get card type, if possible
-            val cardType = customer.fragments().purchaseSummaryFields().cardType()?.getCardType()
+            val cardType = customer.fragments().purchaseSummaryFields().cardType()?.cardType
                     ?: continue
             // Charge-account card types are kept out of cash totals; charge data is built
             // separately from the same customer list.
-            if (cardType.isChargeAccount()) {
+            if (cardType.isChargeAccount) {
                 continue
             }
 
@@ -133,9 +133,9 @@ class PurchaseHistorySummaryRequest {
         // Add to Realm
         for (business in businessList) {
             // Get card type
-            val cardType = business.fragments().purchaseSummaryFields().cardType()?.getCardType()
+            val cardType = business.fragments().purchaseSummaryFields().cardType()?.cardType
                     ?: continue
-            if (cardType.isChargeAccount()) {
+            if (cardType.isChargeAccount) {
                 continue
             }
 

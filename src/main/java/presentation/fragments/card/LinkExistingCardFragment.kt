@@ -24,7 +24,7 @@ import presentation.activities.main.ToolbarBuilder
 import presentation.activities.main.ToolbarManager
 
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 // Argument key for the card type
 private const val ARG_CARD_TYPE = "cardType"
@@ -119,7 +119,7 @@ class LinkExistingCardFragment : Fragment(), ToolbarBuilder {
             }
             else -> {
                 // Not reached from the button, since its listener is only attached for RONA types.
-                LogUtils.p(LogUtils.Level.WTF, getTAG(), "Card type $cardType not handled. " +
+                LogUtils.p(LogUtils.Level.WTF, TAG, "Card type $cardType not handled. " +
                     "Only RONA and Rona Charge Account is used for store tap events.")
             }
         }

@@ -27,7 +27,7 @@ import presentation.activities.main.ToolbarBuilder
 import presentation.activities.main.ToolbarManager
 
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 class StoreTabFragment : Fragment(), ToolbarBuilder, OnTabBarItemClickedListener {
 
@@ -238,7 +238,7 @@ class StoreTabFragment : Fragment(), ToolbarBuilder, OnTabBarItemClickedListener
         if (contentFragments.size <= 1) {
             LogUtils.p(
                 LogUtils.Level.WTF,
-                getTAG(this),
+                this.TAG,
                 "Cannot remove the last content fragment. This is the last content fragment exists."
             )
             return

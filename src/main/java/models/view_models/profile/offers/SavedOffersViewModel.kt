@@ -17,8 +17,8 @@ import presentation.fragments.profile.offers.SavedOffersViewAllFragment
 import presentation.interfaces.FragmentLoadingListener
 
 import utilities.LogUtils
-import utilities.extensions.getCurrencyDisplay
-import utilities.extensions.getTAG
+import utilities.extensions.currencyDisplay
+import utilities.extensions.TAG
 
 /**
  * Builds the saved-offers list rows for one banner at a time, splitting favorites into active and
@@ -198,14 +198,14 @@ open class SavedOffersViewModel {
                         imageUrl = it.imageUrl,
                         saleTitle = it.title.toUpperCase(),
                         productName = it.subTitle,
-                        price = (it.salePriceCents ?: it.originalPriceCents)?.getCurrencyDisplay(),
+                        price = (it.salePriceCents ?: it.originalPriceCents)?.currencyDisplay,
                         crossOutPrice = (if (it.salePriceCents == null) null else it.originalPriceCents)
-                                ?.getCurrencyDisplay(),
+                                ?.currencyDisplay,
                         clickAction = { activity -> if (isActive) dealClicked(activity, it.id) })
                 // Carousel and unrecognised styles produce no row, so a header count can exceed
                 // the rows shown beneath it.
                 DealsFragment.DISPLAY_STYLE.CAROUSEL -> {
-                    LogUtils.p(LogUtils.Level.WTF, getTAG(this), "This display style is currently not supported.")
+                    LogUtils.p(LogUtils.Level.WTF, this.TAG, "This display style is currently not supported.")
                     null
                 }
                 null -> null

@@ -25,9 +25,9 @@ import presentation.views.view_holders.core.PurchaseHistorySegmentControlViewHol
 
 import utilities.LogUtils
 import utilities.extensions.exhaustive
-import utilities.extensions.getCurrencyDisplay
-import utilities.extensions.getPurchaseDateDisplay
-import utilities.extensions.getTAG
+import utilities.extensions.currencyDisplay
+import utilities.extensions.purchaseDateDisplay
+import utilities.extensions.TAG
 
 class PurchaseHistoryCardViewModel(val activity: MainActivity,
                                    val cardType: CardViewModel.CardType) : PurchaseHistorySegmentControlClickListener {
@@ -86,7 +86,7 @@ class PurchaseHistoryCardViewModel(val activity: MainActivity,
             if (itemData == null) {
                 val err = "Cannot get data object from selected segment type: $selectedSegment. " +
                         "This should not be possible."
-                LogUtils.p(LogUtils.Level.WTF, this.getTAG(), err)
+                LogUtils.p(LogUtils.Level.WTF, this.TAG, err)
                 // This fallback is a new object that is not stored in dataMap, so nothing written
                 // to it is kept.
                 return Data(PurchaseHistorySegmentControlViewHolderCore.Segment.PERSONAL)
@@ -212,7 +212,7 @@ class PurchaseHistoryCardViewModel(val activity: MainActivity,
         return when {
             isUserSingleOrMember -> {
                 // A missing summary shows zero totals instead of hiding the header.
-                val formattedTotalSales = (summaryRealmModel?.totalSales ?: 0).getCurrencyDisplay()
+                val formattedTotalSales = (summaryRealmModel?.totalSales ?: 0).currencyDisplay
                 listOf(
                     Row.CardSummaryForSingleAccountRow(
                         card,
@@ -223,8 +223,8 @@ class PurchaseHistoryCardViewModel(val activity: MainActivity,
                 )
             }
             else -> {
-                val formattedCustomerSales = (summaryRealmModel?.customerSales ?: 0).getCurrencyDisplay()
-                val formattedBusinessSales = (summaryRealmModel?.businessSales ?: 0).getCurrencyDisplay()
+                val formattedCustomerSales = (summaryRealmModel?.customerSales ?: 0).currencyDisplay
+                val formattedBusinessSales = (summaryRealmModel?.businessSales ?: 0).currencyDisplay
                 // listOfNotNull drops the null from the when below, so the purchasers row appears
                 // only under BUSINESS.
                 listOfNotNull(
@@ -260,9 +260,9 @@ class PurchaseHistoryCardViewModel(val activity: MainActivity,
                 cardType,
                 customer?.let { "${it.firstName()} ${it.lastName()}" },
                 customer?.status() ?: Status.ACTIVE == Status.ACTIVE,
-                (invoice!!.sales() ?: 0).getCurrencyDisplay(),
+                (invoice!!.sales() ?: 0).currencyDisplay,
                 store?.name() ?: "",
-                date.getPurchaseDateDisplay(),
+                date.purchaseDateDisplay,
                 { transactionRowClickAction(invoice.id()) }
             )
         }

@@ -17,7 +17,7 @@ import presentation.interfaces.FragmentLoadingListener
 
 import utilities.LogUtils
 import utilities.extensions.TAG
-import utilities.extensions.getCurrencyDisplay
+import utilities.extensions.currencyDisplay
 import utilities.extensions.stripLeadingZeros
 
 class PurchaseHistoryChargeAccountSummaryViewModel(val activity: MainActivity, bundle: Bundle?) {
@@ -149,12 +149,12 @@ class PurchaseHistoryChargeAccountSummaryViewModel(val activity: MainActivity, b
 
     private fun getHeaders(summaryModel: PurchaseHistoryChargeCardSummaryRealmModel): List<Row> {
         val cardSummary = Row.CardSummary(
-            totalPurchase = getCurrencyDisplay(summaryModel.sales),
+            totalPurchase = summaryModel.sales.currencyDisplay,
             numOfPurchase = summaryModel.purchases
         )
         val chargeAccount = Row.ChargeAccount(
             accountName = summaryModel.accountName,
-            accountNumber = stripLeadingZeros(summaryModel.accountNumber)
+            accountNumber = summaryModel.accountNumber.stripLeadingZeros()
         )
         val viewByPurchasers = Row.ViewByPurchasers(summaryModel.buyerCount, this::viewByPurchasersClickAction)
         // Only owners can view the purchasers list
@@ -170,9 +170,9 @@ class PurchaseHistoryChargeAccountSummaryViewModel(val activity: MainActivity, b
     private fun getProjectsUnowned(summaryModel: PurchaseHistoryChargeCardSummaryRealmModel): List<Row> =
         summaryModel.projectsForUnowned.map { project ->
             Row.Project(
-                projectNumber = stripLeadingZeros(project.projectNumber),
+                projectNumber = project.projectNumber.stripLeadingZeros(),
                 projectName = project.projectName,
-                price = getCurrencyDisplay(project.sales)
+                price = project.sales.currencyDisplay
             ) {
                 projectClickAction(project.id)
             }
@@ -181,9 +181,9 @@ class PurchaseHistoryChargeAccountSummaryViewModel(val activity: MainActivity, b
     private fun getProjectsOwned(): List<Row> = projects.map { edge ->
         val node = edge.node()
         Row.Project(
-            projectNumber = node?.number()?.let { stripLeadingZeros(it) } ?: "",
+            projectNumber = node?.number()?.let { it.stripLeadingZeros() } ?: "",
             projectName = node?.name() ?: "",
-            price = getCurrencyDisplay(node?.totalSpending() ?: 0)
+            price = (node?.totalSpending() ?: 0).currencyDisplay
         ) {
             projectClickAction(node?.id() ?: "")
         }

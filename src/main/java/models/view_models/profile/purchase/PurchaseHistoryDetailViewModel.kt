@@ -14,8 +14,8 @@ import presentation.activities.main.MainActivity
 import presentation.interfaces.FragmentLoadingListener
 
 import utilities.LogUtils
-import utilities.extensions.getCurrencyDisplay
-import utilities.extensions.getPurchaseDateDisplay
+import utilities.extensions.currencyDisplay
+import utilities.extensions.purchaseDateDisplay
 import utilities.extensions.TAG
 import utilities.extensions.stripLeadingZeros
 
@@ -128,8 +128,8 @@ class PurchaseHistoryDetailViewModel(bundle: Bundle?, val activity: MainActivity
 
         val rows = arrayOf<Row>(
                 Row.Summary(
-                        total = getCurrencyDisplay(invoiceRealmModel?.sales ?: 0),
-                        date = invoiceRealmModel?.date?.getPurchaseDateDisplay() ?: "",
+                        total = (invoiceRealmModel?.sales ?: 0).currencyDisplay,
+                        date = invoiceRealmModel?.date?.purchaseDateDisplay ?: "",
                         buyerTitle = activity.getString(if (buyerRealmModel != null) {
                             R.string.purchase_history_detail_summary_buyer
                         } else {
@@ -154,7 +154,7 @@ class PurchaseHistoryDetailViewModel(bundle: Bundle?, val activity: MainActivity
             Row.Item(
                     title = it.description() ?: "",
                     quantity = it.quantity() ?: 0,
-                    price = getCurrencyDisplay(it.sales() ?: 0)
+                    price = (it.sales() ?: 0).currencyDisplay
             )
         } ?: listOf()
     }

@@ -21,13 +21,13 @@ import presentation.fragments.profile.purchase.PurchaseHistoryDetailFragment
 import presentation.interfaces.FragmentLoadingListener
 
 import utilities.LogUtils
-import utilities.extensions.getCurrencyDisplay
-import utilities.extensions.getInitial
-import utilities.extensions.getPurchaseDateDisplay
+import utilities.extensions.currencyDisplay
+import utilities.extensions.initial
+import utilities.extensions.purchaseDateDisplay
 import utilities.extensions.TAG
 import utilities.extensions.exhaustive
 import utilities.extensions.stripLeadingZeros
-import utilities.extensions.getCardType
+import utilities.extensions.cardType
 import utilities.extensions.getTitle
 
 class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?) {
@@ -230,7 +230,7 @@ class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?
 
                 // General data
                 val name = buyer?.name ?: ""
-                val initial = name.getInitial()
+                val initial = name.initial
                 val id = buyer?.number?.stripLeadingZeros() ?: ""
 
                 // Title and value definition for summary rows base on [data.projectId]
@@ -248,7 +248,7 @@ class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?
                         initial = initial,
                         customerName = name,
                         businessName = activity.getString(R.string.purchase_history_charge_account_buyer_id, id)),
-                        Row.SummaryRow(activity.getString(salesTitle), (model?.sales ?: 0).getCurrencyDisplay()),
+                        Row.SummaryRow(activity.getString(salesTitle), (model?.sales ?: 0).currencyDisplay),
                         Row.SummaryRow(activity.getString(purchaseTitle), (model?.purchases ?: 0).toString()),
                         Row.SpacingRow())
             }
@@ -261,7 +261,7 @@ class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?
                         businessName = purchaser.email),
                         Row.SummaryRow(
                                 activity.getString(R.string.purchaser_history_total_cash_card_spending, data.cardType.getTitle(activity)),
-                                model?.sales?.getCurrencyDisplay() ?: 0.getCurrencyDisplay()),
+                                model?.sales?.currencyDisplay ?: 0.currencyDisplay),
                         Row.SummaryRow(
                                 activity.getString(R.string.purchaser_history_cash_card_number_of_purchases, data.cardType.getTitle(activity)),
                                 (model?.purchases ?: 0).toString()),
@@ -284,10 +284,10 @@ class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?
                         // A date that is not a String shows as empty text.
                         val dateString = invoice?.date() as? String
                         Row.TransactionRow(
-                                type = invoice?.cardType()?.getCardType(),
-                                price = (invoice?.sales() ?: 0).getCurrencyDisplay(),
+                                type = invoice?.cardType()?.cardType,
+                                price = (invoice?.sales() ?: 0).currencyDisplay,
                                 place = invoice?.store()?.name() ?: "",
-                                date = dateString?.getPurchaseDateDisplay() ?: "",
+                                date = dateString?.purchaseDateDisplay ?: "",
                                 action = {
                                     invoice?.id()?.let {
                                         transactionClickAction(it)
@@ -299,10 +299,10 @@ class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?
                         val invoice = it.node()?.asCashInvoice()
                         val dateString = invoice?.date() as? String
                         Row.TransactionRow(
-                                type = invoice?.cardType()?.getCardType(),
-                                price = (invoice?.sales() ?: 0).getCurrencyDisplay(),
+                                type = invoice?.cardType()?.cardType,
+                                price = (invoice?.sales() ?: 0).currencyDisplay,
                                 place = invoice?.store()?.name() ?: "",
-                                date = dateString?.getPurchaseDateDisplay() ?: "",
+                                date = dateString?.purchaseDateDisplay ?: "",
                                 action = {
                                     invoice?.id()?.let {
                                         transactionClickAction(it)

@@ -19,10 +19,10 @@ import presentation.fragments.profile.purchase.PurchasersListFragment
 import presentation.interfaces.FragmentLoadingListener
 
 import utilities.LogUtils
-import utilities.extensions.getCardType
-import utilities.extensions.getCurrencyDisplay
-import utilities.extensions.getPurchaseDateDisplay
-import utilities.extensions.getTAG
+import utilities.extensions.cardType
+import utilities.extensions.currencyDisplay
+import utilities.extensions.purchaseDateDisplay
+import utilities.extensions.TAG
 import utilities.extensions.stripLeadingZeros
 
 class PurchaseHistoryProjectViewModel(
@@ -38,7 +38,7 @@ class PurchaseHistoryProjectViewModel(
         ?: run {
             LogUtils.p(
                 LogUtils.Level.WTF,
-                this.getTAG(),
+                this.TAG,
                 "Cannot fetch project ID. Please use newInstance function to construct the fragment."
             )
             ""
@@ -49,7 +49,7 @@ class PurchaseHistoryProjectViewModel(
             ?: run {
                 LogUtils.p(
                     LogUtils.Level.WTF,
-                    this.getTAG(),
+                    this.TAG,
                     "Cannot fetch charge account ID. Please use newInstance function to construct the fragment."
                 )
                 ""
@@ -170,7 +170,7 @@ class PurchaseHistoryProjectViewModel(
                 Row.ProjectName(model.projectName),
                 Row.SummaryRow(
                     title = activity.getString(R.string.purchase_summary_total_spending),
-                    subtitle = model.sales.getCurrencyDisplay()
+                    subtitle = model.sales.currencyDisplay
                 ),
                 Row.SummaryRow(
                     title = activity.getString(R.string.purchase_summary_number_of_purchases),
@@ -192,13 +192,13 @@ class PurchaseHistoryProjectViewModel(
             // because there is no ID.
             val invoice = it.node()?.asChargeInvoice()
             Row.Transaction(
-                cardType = invoice?.cardType()?.getCardType(),
+                cardType = invoice?.cardType()?.cardType,
                 name = if (isOwner) invoice?.chargeBuyer()?.name() else null,
                 isActive = (invoice?.chargeBuyer()?.status() == Status.ACTIVE),
                 buyerNumber = if (isOwner) invoice?.chargeBuyer()?.number()?.stripLeadingZeros() else null,
-                price = (invoice?.sales() ?: 0).getCurrencyDisplay(),
+                price = (invoice?.sales() ?: 0).currencyDisplay,
                 place = invoice?.store()?.name() ?: "",
-                date = (invoice?.date() as? String)?.getPurchaseDateDisplay().orEmpty(),
+                date = (invoice?.date() as? String)?.purchaseDateDisplay.orEmpty(),
                 action = { invoice?.id()?.let { id -> transactionClickAction(id) } }
             )
         }

@@ -11,7 +11,7 @@ import presentation.fragments.profile.purchase.PurchaseHistoryCardFragment
 import presentation.fragments.profile.purchase.PurchaseHistoryChargeAccountSummaryFragment
 import presentation.interfaces.FragmentLoadingListener
 
-import utilities.extensions.getCurrencyDisplay
+import utilities.extensions.currencyDisplay
 
 class PurchaseHistorySummaryViewModel(val activity: MainActivity) {
     var listener: FragmentLoadingListener? = null
@@ -68,7 +68,7 @@ class PurchaseHistorySummaryViewModel(val activity: MainActivity) {
 
     private fun buildHeaders() = listOf(
             Row.SummarySectionTitle(activity.getString(R.string.purchase_summary_label)),
-            Row.SummaryRow(activity.getString(R.string.purchase_summary_total_spending), totalSpending().getCurrencyDisplay()),
+            Row.SummaryRow(activity.getString(R.string.purchase_summary_total_spending), totalSpending().currencyDisplay),
             Row.SummaryRow(activity.getString(R.string.purchase_summary_number_of_purchases), numOfPurchase().toString()),
             if (cashCards.size + chargeCards.size > 0) Row.CardSectionTitle(activity.getString(R.string.purchase_summary_card_label)) else null
     ).filterNotNull()
@@ -87,7 +87,7 @@ class PurchaseHistorySummaryViewModel(val activity: MainActivity) {
 
         val cashCardRows = cashCards.map {
             val card = CardViewModel.buildEmptyCard(it.cardType)
-            Row.CardRow(card, it.totalSales.getCurrencyDisplay(), activity.getString(R.string.purchase_history_purchasers_num_of_purchases, it.totalPurchases)) {
+            Row.CardRow(card, it.totalSales.currencyDisplay, activity.getString(R.string.purchase_history_purchasers_num_of_purchases, it.totalPurchases)) {
                 cashCardClickAction(card.cardType)
             }
         }
@@ -96,7 +96,7 @@ class PurchaseHistorySummaryViewModel(val activity: MainActivity) {
             val card = CardViewModel.buildEmptyCard(CardViewModel.CardType.RONA_CHARGE_ACCOUNT)
             // The account number is shown only when there are two or more charge accounts.
             val isMultipleChargeCards = chargeCards.size > 1
-            Row.CardRow(card, it.sales.getCurrencyDisplay(),
+            Row.CardRow(card, it.sales.currencyDisplay,
                     activity.getString(R.string.purchase_history_purchasers_num_of_purchases, it.purchases),
                     cardNum = if (isMultipleChargeCards) it.accountNumber else null) {
                 chargeCardClickAction(it.id)

@@ -25,8 +25,8 @@ import presentation.interfaces.FragmentLoadingListener
 import utilities.LogUtils
 import utilities.extensions.TAG
 import utilities.extensions.exhaustive
-import utilities.extensions.getCurrencyDisplay
-import utilities.extensions.getInitial
+import utilities.extensions.currencyDisplay
+import utilities.extensions.initial
 import utilities.extensions.stripLeadingZeros
 
 /**
@@ -134,12 +134,12 @@ class PurchasersListViewModel(val activity: MainActivity,
             initial = stripNumber
             nameToDisplay = idString
         } else {
-            initial = name.getInitial()
+            initial = name.initial
             nameToDisplay = name
         }
         val numOfPurchases = purchases ?: 0
         // Missing counts and sales show as zero rather than being left blank.
-        val price = sales?.getCurrencyDisplay() ?: 0.getCurrencyDisplay()
+        val price = sales?.currencyDisplay ?: 0.currencyDisplay
         return Row.PurchaserRow(true, initial, nameToDisplay, numOfPurchases, price) {
             // A buyer with no id still gets a row, but tapping it does nothing.
             if (id != null) {
@@ -182,7 +182,7 @@ class PurchasersListViewModel(val activity: MainActivity,
                     val initial = it.initial ?: ""
                     val name = it.name ?: ""
                     val numOfPurchases = perPurchase?.purchases ?: 0
-                    val price = perPurchase?.sales?.getCurrencyDisplay() ?: 0.getCurrencyDisplay()
+                    val price = perPurchase?.sales?.currencyDisplay ?: 0.currencyDisplay
                     return@map Row.PurchaserRow(false, initial, name, numOfPurchases, price) {
                         purchaserClickAction(it.id)
                     }

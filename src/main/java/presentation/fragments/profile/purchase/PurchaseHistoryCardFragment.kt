@@ -23,7 +23,7 @@ import presentation.interfaces.FragmentLoadingListener
 import presentation.views.PaginationScrollListener
 
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 /**
  * Shows purchase history for one card type, loading further pages as the list is scrolled.
@@ -95,7 +95,7 @@ class PurchaseHistoryCardFragment: Fragment(), ToolbarBuilder, FragmentLoadingLi
         // UNKNOWN instead of crashing.
         this.cardType = arguments?.getSerializable(CARD_TYPE_BUNDLE_KEY) as? CardType
                 ?: run {
-                    LogUtils.p(LogUtils.Level.WTF, getTAG(), "Cannot found cardType type from the bundle." +
+                    LogUtils.p(LogUtils.Level.WTF, TAG, "Cannot found cardType type from the bundle." +
                             " Please use newInstance function to construct the fragment.")
                     CardType.UNKNOWN
                 }

@@ -16,7 +16,7 @@ import com.zenmetix.contractorrewards.R
 import models.view_models.cards.CardViewModel
 
 import utilities.LogUtils
-import utilities.extensions.getTAG
+import utilities.extensions.TAG
 
 class PurchaseHistoryTransactionViewHolderCore(parent : ViewGroup) {
 
@@ -53,7 +53,7 @@ class PurchaseHistoryTransactionViewHolderCore(parent : ViewGroup) {
             CardViewModel.CardType.RONA_CHARGE_ACCOUNT -> R.drawable.rona_stores
             CardViewModel.CardType.RONA_CHARGE_CARD -> R.drawable.rona_stores
             else -> {
-                LogUtils.p(LogUtils.Level.WTF, getTAG(), "Cannot display card icon for CardType: $type. Type doesn't support transactions")
+                LogUtils.p(LogUtils.Level.WTF, TAG, "Cannot display card icon for CardType: $type. Type doesn't support transactions")
                 R.drawable.lowes_stores
             }
         }
