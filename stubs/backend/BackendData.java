@@ -14,6 +14,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class BackendData {
 
@@ -40,6 +46,8 @@ final class BackendData {
         TYPE_OF_COLLECTION.put("devices", "Device");
     }
 
+    private static final Pattern RELATIVE_DATE = Pattern.compile("\\{(now|today)([+-]\\d+)d\\}");
+
     private final String seedText;
     private final String baseUrl;
     private Map<String, Object> root;
@@ -55,9 +63,31 @@ final class BackendData {
     /** Puts every collection back as the seed has it. */
     synchronized void reset() {
         // "{base}" in the seed is this server's own address (survey watch URLs, images).
-        root = normalise(new Gson().fromJson(seedText.replace("{base}", baseUrl), Map.class));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> seed = new Gson().fromJson(relativeDates(seedText.replace("{base}", baseUrl)), Map.class);
+        root = normalise(seed);
         sequence = 1000;
         reindex();
+    }
+
+    /**
+     * "{now+Nd}" / "{now-Nd}" in the seed become that moment N days from now (UTC,
+     * yyyy-MM-dd'T'HH:mm:ss.SSS'Z'), "{today+Nd}" that day (yyyy-MM-dd), so that things
+     * "just expired" or "in two days" stay so.
+     */
+    private static String relativeDates(String text) {
+        Matcher m = RELATIVE_DATE.matcher(text);
+        StringBuffer out = new StringBuffer();
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        while (m.find()) {
+            ZonedDateTime at = now.plusDays(Long.parseLong(m.group(2)));
+            String value = m.group(1).equals("now")
+                    ? at.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+                    : at.withZoneSameInstant(ZoneId.systemDefault()).toLocalDate().toString();
+            m.appendReplacement(out, value);
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** Re-reads every collection into the id index after a change. */

@@ -6,6 +6,7 @@
  *
  * Run alone:  java -cp <classes + graphql-java + gson> backend.BackendServer [port]
  *             (port 0 or none = any free port; prints "listening on <port>" when ready)
+ *             GET /img/NAME.png and GET /web/... serve placeholder pictures and pages.
  * In a test:  BackendServer.shared() starts one server for the JVM and sets api.url;
  *             reset() (or POST /__reset) puts the seed data back.
  */
@@ -30,8 +31,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,7 +59,8 @@ public final class BackendServer {
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        data = new BackendData("http://127.0.0.1:" + http.getAddress().getPort());
+        String host = InetAddress.getLoopbackAddress().getHostAddress();
+        data = new BackendData("http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + http.getAddress().getPort());
         graphQL = new BackendGraphQL(data, BackendData.readResource("schema.graphqls"));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -138,6 +142,8 @@ public final class BackendServer {
                     surveyWatched(ex, m.group(1));
                 } else if (path.startsWith("/img/") && method.equals("GET")) {
                     image(ex, path.substring(5));
+                } else if (path.startsWith("/web/") && method.equals("GET")) {
+                    page(ex, path.substring(5));
                 } else if (path.equals("/__reset") && method.equals("POST")) {
                     data.reset();
                     json(ex, 200, new HashMap<>());
@@ -278,6 +284,18 @@ public final class BackendServer {
         }
     }
 
+    /** GET /web/...: a plain page standing in for web pages the data links to (offers, flyers, surveys). */
+    private void page(HttpExchange ex, String name) throws IOException {
+        String title = name.replace('&', ' ').replace('<', ' ').replace('>', ' ');
+        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The customer whose token is in "Authorization: Bearer <token>", or null. */
@@ -307,12 +325,31 @@ public final class BackendServer {
     }
 
     private void json(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = gson.toJson(plain(body)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Copies into LinkedHashMaps and ArrayLists: Gson can't reflect into the JDK's own collections on JDK 17. */
+    private static Object plain(Object o) {
+        if (o instanceof Map) {
+            Map<Object, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                out.put(e.getKey(), plain(e.getValue()));
+            }
+            return out;
+        }
+        if (o instanceof Iterable) {
+            List<Object> out = new ArrayList<>();
+            for (Object v : (Iterable<?>) o) {
+                out.add(plain(v));
+            }
+            return out;
+        }
+        return o;
     }
 
     private static Map<String, Object> message(String text) {

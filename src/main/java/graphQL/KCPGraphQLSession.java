@@ -6,8 +6,15 @@ import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.cache.normalized.NormalizedCacheFactory;
 import com.apollographql.apollo.cache.normalized.lru.EvictionPolicy;
 import com.apollographql.apollo.cache.normalized.lru.LruNormalizedCacheFactory;
+import com.apollographql.apollo.response.CustomTypeAdapter;
+import com.apollographql.apollo.response.CustomTypeValue;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zenmetix.type.CustomType;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -25,6 +32,40 @@ public class KCPGraphQLSession implements Interceptor {
      */
     private String baseURL = "", token = "", locale = "en-CA";
     private ApolloClient apolloClient;
+    /**
+     * Apollo 1.0 reads a custom scalar only through an adapter. Date, Time, UtcDatetime and
+     * Decimal keep the raw JSON value (a String or a Number).
+     */
+    private static final CustomTypeAdapter<Object> PASS_THROUGH = new CustomTypeAdapter<Object>() {
+        @Override
+        public Object decode(CustomTypeValue value) {
+            return value.value;
+        }
+
+        @Override
+        public CustomTypeValue encode(Object value) {
+            return CustomTypeValue.fromRawValue(value);
+        }
+    };
+    /**
+     * A Map scalar arrives as JSON text (or a Map) and is handed on as a HashMap, which the
+     * callers cast.
+     */
+    private static final CustomTypeAdapter<Object> MAP = new CustomTypeAdapter<Object>() {
+        @Override
+        public Object decode(CustomTypeValue value) {
+            if (value.value instanceof Map)
+                return new HashMap<>((Map<?, ?>) value.value);
+            return new Gson().fromJson(value.value.toString(), new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public CustomTypeValue encode(Object value) {
+            return new CustomTypeValue.GraphQLJson((Map<String, Object>) value);
+        }
+    };
     private NormalizedCacheFactory cacheFactory;
     /// One OkHttpClient instance should be created and used for your entire app
     private OkHttpClient okHttpClient;
@@ -53,6 +94,11 @@ public class KCPGraphQLSession implements Interceptor {
             apolloClient = ApolloClient.builder()
                     .serverUrl(baseURL)
                     .okHttpClient(getOkHttpClient())
+                    .addCustomTypeAdapter(CustomType.DATE, PASS_THROUGH)
+                    .addCustomTypeAdapter(CustomType.TIME, PASS_THROUGH)
+                    .addCustomTypeAdapter(CustomType.UTCDATETIME, PASS_THROUGH)
+                    .addCustomTypeAdapter(CustomType.DECIMAL, PASS_THROUGH)
+                    .addCustomTypeAdapter(CustomType.MAP, MAP)
                     .build();
         return apolloClient;
     }

@@ -107,7 +107,7 @@ class AppLinkManager(val activity: MainActivity) {
                 subType?.let {
                     when(subType) {
                         SubType.Lowes -> {
-                            (activity.navigationManager.currentFragment as? DealsFragment)?.tabLayout?.getTabAt(0)?.also {
+                            (activity.navigationManager.getCurrentFragment() as? DealsFragment)?.tabLayout?.getTabAt(0)?.also {
                                 it.select()
                                 return
                             }
@@ -118,7 +118,7 @@ class AppLinkManager(val activity: MainActivity) {
                             activity.navigationManager.present(NavigationManager.OrderedNavigationType.OFFERS)
                         }
                         SubType.Rona -> {
-                            (activity.navigationManager.currentFragment as? DealsFragment)?.tabLayout?.getTabAt(1)?.also {
+                            (activity.navigationManager.getCurrentFragment() as? DealsFragment)?.tabLayout?.getTabAt(1)?.also {
                                 it.select()
                                 return
                             }
@@ -127,7 +127,7 @@ class AppLinkManager(val activity: MainActivity) {
                             activity.navigationManager.present(NavigationManager.OrderedNavigationType.OFFERS)
                         }
                         SubType.RenoDepot -> {
-                            (activity.navigationManager.currentFragment as? DealsFragment)?.tabLayout?.getTabAt(2)?.also {
+                            (activity.navigationManager.getCurrentFragment() as? DealsFragment)?.tabLayout?.getTabAt(2)?.also {
                                 it.select()
                                 return
                             }

@@ -61,7 +61,7 @@ object CustomerCardRegionManager {
     fun getMappedRegions(regions: List<CardViewModel.Region>): List<GetCustomerCardRegionsQuery.UiCustomerCardRegion> {
         val customerCardRegions = mutableListOf<GetCustomerCardRegionsQuery.UiCustomerCardRegion>()
         regions.forEach { region ->
-            val mappedRegion = regionCodeRegionHashMap[region.name().toLowerCase()]
+            val mappedRegion = regionCodeRegionHashMap[region.name.toLowerCase()]
             mappedRegion?.let {
                 customerCardRegions.add(mappedRegion)
             }

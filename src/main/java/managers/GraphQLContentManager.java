@@ -310,8 +310,8 @@ public class GraphQLContentManager {
                     public void onResponse(@Nonnull Response<UIConfigQuery.Data> response) {
                         if (response.data() != null && response.data().ui() != null) {
                             // Unchecked cast. A non-map scalar throws ClassCastException here, and
-                            // non-string values only fail where they are later read.
-                            Map<String, String> flags = (Map<String, String>) response.data().ui().featureFlags();
+                            // non-boolean values only fail where they are later read.
+                            Map<String, Object> flags = (Map<String, Object>) response.data().ui().featureFlags();
                             if (flags != null) {
                                 UIFlags.parseJson(flags, context);
                             }

@@ -69,8 +69,8 @@ public class PurchaseHistoryManagerDeprecated {
      */
     private void setPurchaseHistory(AllPurchasesQuery.Data data, Realm realm) {
         try {
-            // Local ids run on from here for every edge, including skipped ones. For example, 5
-            // with three edges gives 5, 6, 7.
+            // Local ids run on after this one for every edge, including skipped ones. For example,
+            // 5 with three edges gives 6, 7, 8, which the list reads as the ids above 5.
             int id = PurchaseHistoryFragment.lastCreationID; //creation ID, not transaction id
 
             RealmList<PurchaseHistoryRealmModel> purchaseHistoryRealmList = new RealmList<>();
@@ -81,7 +81,7 @@ public class PurchaseHistoryManagerDeprecated {
                 PurchaseHistoryRealmModel realmObject = new PurchaseHistoryRealmModel();
                 realmObject.setDate(FormatUtils.Purchase.Companion.dateParse((String) node.date()));
 
-                realmObject.setId(id++); // local realm id
+                realmObject.setId(++id); // local realm id
                 realmObject.setPurchaseId(node.id()); // the actual id from BE
 
                 realmObject.setAmount(node.sales());

@@ -20,7 +20,7 @@ class AccountUtils {
             RemoteNotificationManager.shared.logout { success: Boolean ->
                 if (success) {
                     UserProfile.logout()
-                    ClientManager.getInstance().activeClient.authToken = ""
+                    ClientManager.getInstance().activeClient.setAuthToken("")
                     DeactivationModalChildFragment.resetCoolDown(baseActivity)
                     PromotionManager.request.promotions.setFetchNeeded()
                     ChargeAccountManager.reset()

@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 public final class AppHarness {
     public static final String MANAGER = "manager@example.com";
     public static final String MEMBER = "member@example.com";
+    public static final String FORCED_CHANGE = "forced@example.com";
     public static final String PASSWORD = "Password1!";
 
     private static Process server;
@@ -65,7 +66,17 @@ public final class AppHarness {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.url", baseUrl);
+        clearLocalData();
         return baseUrl;
+    }
+
+    /** The Realm stand-in keeps one store for the whole test JVM: each start begins with none. */
+    private static void clearLocalData() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (Class<? extends io.realm.RealmModel> c : realm.getConfiguration().getRealmObjectClasses()) realm.delete(c);
+        realm.commitTransaction();
+        realm.close();
     }
 
     public static Application app() {
@@ -86,6 +97,17 @@ public final class AppHarness {
         if (!expected.getName().equals(intent.getComponent().getClassName()))
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Builds and shows the activity the app started last, whichever it is. */
+    public static Activity next() {
+        Intent intent = shadowOf(app()).peekNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity was started");
+        try {
+            return next(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in through the login screen (onboarding already seen) and returns the main screen. */

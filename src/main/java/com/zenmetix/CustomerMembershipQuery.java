@@ -320,7 +320,7 @@ public final class CustomerMembershipQuery implements Query<CustomerMembershipQu
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("activationToken", "activationToken", null, true, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forObjectList("customerCards", "customerCards", null, true, Collections.<ResponseField.Condition>emptyList()),
+      ResponseField.forList("customerCards", "customerCards", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("deactivation", "deactivation", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("survey", "survey", new UnmodifiableMapBuilder<String, Object>(1)
         .put("type", "post-purchase")
@@ -578,9 +578,9 @@ public final class CustomerMembershipQuery implements Query<CustomerMembershipQu
           // A ListWriter is supplied only for a non-null list, so a null list is written as a null
           // field rather than as an empty list. Every element must be non-null, because a null
           // card throws at $item.marshaller().
-          writer.writeList($responseFields[2], customerCards != null ? new ResponseWriter.ListWriter() {
+          writer.writeList($responseFields[2], customerCards, customerCards != null ? new ResponseWriter.ListWriter() {
             @Override
-            public void write(ResponseWriter.ListItemWriter listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (CustomerCard $item : customerCards) {
                 listItemWriter.writeObject($item.marshaller());
               }
@@ -1994,7 +1994,7 @@ public final class CustomerMembershipQuery implements Query<CustomerMembershipQu
       ResponseField.forString("federalBusinessNumber", "federalBusinessNumber", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("segmentCode", "segmentCode", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("subsegmentCode", "subsegmentCode", null, true, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forObjectList("industries", "industries", null, true, Collections.<ResponseField.Condition>emptyList())
+      ResponseField.forList("industries", "industries", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     @Nonnull
@@ -2210,9 +2210,9 @@ public final class CustomerMembershipQuery implements Query<CustomerMembershipQu
           writer.writeString($responseFields[15], subsegmentCode);
           // As with customerCards, a null industries list is written as null, and each Industry
           // element must be non-null for marshaller() to be called on it.
-          writer.writeList($responseFields[16], industries != null ? new ResponseWriter.ListWriter() {
+          writer.writeList($responseFields[16], industries, industries != null ? new ResponseWriter.ListWriter() {
             @Override
-            public void write(ResponseWriter.ListItemWriter listItemWriter) {
+            public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Industry $item : industries) {
                 listItemWriter.writeObject($item.marshaller());
               }

@@ -760,7 +760,7 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
                 ResponseField.forCustomType("endDate", "endDate", null, true, CustomType.DATE, Collections.<ResponseField.Condition>emptyList()),
                 ResponseField.forString("key", "key", null, true, Collections.<ResponseField.Condition>emptyList()),
                 ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forObjectList("schedule", "schedule", null, true, Collections.<ResponseField.Condition>emptyList())
+                ResponseField.forList("schedule", "schedule", null, true, Collections.<ResponseField.Condition>emptyList())
         };
 
         @Nonnull final String __typename;
@@ -836,9 +836,9 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
                     // A null list is written as null. A non-null empty list is written as an empty
                     // list, because the loop simply emits no items. The two cases stay distinct on
                     // output.
-                    writer.writeList($responseFields[5], schedule != null ? new ResponseWriter.ListWriter() {
+                    writer.writeList($responseFields[5], schedule, schedule != null ? new ResponseWriter.ListWriter() {
                         @Override
-                        public void write(ResponseWriter.ListItemWriter listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (final StoreListQuery.Schedule1 $item : schedule) {
                                 listItemWriter.writeObject($item.marshaller());
                             }
@@ -939,9 +939,9 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
     public static class Overrides {
         static final ResponseField[] $responseFields = {
                 ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forObjectList("alternateSchedule", "alternateSchedule", null, true, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forObjectList("continuous", "continuous", null, true, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forObjectList("repeating", "repeating", null, true, Collections.<ResponseField.Condition>emptyList())
+                ResponseField.forList("alternateSchedule", "alternateSchedule", null, true, Collections.<ResponseField.Condition>emptyList()),
+                ResponseField.forList("continuous", "continuous", null, true, Collections.<ResponseField.Condition>emptyList()),
+                ResponseField.forList("repeating", "repeating", null, true, Collections.<ResponseField.Condition>emptyList())
         };
 
         @Nonnull final String __typename;
@@ -991,25 +991,25 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString($responseFields[0], __typename);
-                    writer.writeList($responseFields[1], alternateSchedule != null ? new ResponseWriter.ListWriter() {
+                    writer.writeList($responseFields[1], alternateSchedule, alternateSchedule != null ? new ResponseWriter.ListWriter() {
                         @Override
-                        public void write(ResponseWriter.ListItemWriter listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (final StoreListQuery.AlternateSchedule $item : alternateSchedule) {
                                 listItemWriter.writeObject($item.marshaller());
                             }
                         }
                     } : null);
-                    writer.writeList($responseFields[2], continuous != null ? new ResponseWriter.ListWriter() {
+                    writer.writeList($responseFields[2], continuous, continuous != null ? new ResponseWriter.ListWriter() {
                         @Override
-                        public void write(ResponseWriter.ListItemWriter listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (final StoreListQuery.Continuous $item : continuous) {
                                 listItemWriter.writeObject($item.marshaller());
                             }
                         }
                     } : null);
-                    writer.writeList($responseFields[3], repeating != null ? new ResponseWriter.ListWriter() {
+                    writer.writeList($responseFields[3], repeating, repeating != null ? new ResponseWriter.ListWriter() {
                         @Override
-                        public void write(ResponseWriter.ListItemWriter listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (final StoreListQuery.Repeating $item : repeating) {
                                 listItemWriter.writeObject($item.marshaller());
                             }
@@ -1281,7 +1281,7 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
     public static class OperatingHours {
         static final ResponseField[] $responseFields = {
                 ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forObjectList("schedule", "schedule", null, true, Collections.<ResponseField.Condition>emptyList()),
+                ResponseField.forList("schedule", "schedule", null, true, Collections.<ResponseField.Condition>emptyList()),
                 ResponseField.forObject("overrides", "overrides", null, true, Collections.<ResponseField.Condition>emptyList())
         };
 
@@ -1324,9 +1324,9 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString($responseFields[0], __typename);
-                    writer.writeList($responseFields[1], schedule != null ? new ResponseWriter.ListWriter() {
+                    writer.writeList($responseFields[1], schedule, schedule != null ? new ResponseWriter.ListWriter() {
                         @Override
-                        public void write(ResponseWriter.ListItemWriter listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (final StoreListQuery.Schedule $item : schedule) {
                                 listItemWriter.writeObject($item.marshaller());
                             }
@@ -2145,7 +2145,7 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
     public static class Stores {
         static final ResponseField[] $responseFields = {
                 ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
-                ResponseField.forObjectList("edges", "edges", null, true, Collections.<ResponseField.Condition>emptyList())
+                ResponseField.forList("edges", "edges", null, true, Collections.<ResponseField.Condition>emptyList())
         };
 
         @Nonnull final String __typename;
@@ -2178,9 +2178,9 @@ public final class StoreListQuery implements Query<StoreListQuery.Data, StoreLis
                 @Override
                 public void marshal(ResponseWriter writer) {
                     writer.writeString($responseFields[0], __typename);
-                    writer.writeList($responseFields[1], edges != null ? new ResponseWriter.ListWriter() {
+                    writer.writeList($responseFields[1], edges, edges != null ? new ResponseWriter.ListWriter() {
                         @Override
-                        public void write(ResponseWriter.ListItemWriter listItemWriter) {
+                        public void write(List items, ResponseWriter.ListItemWriter listItemWriter) {
                             for (final StoreListQuery.Edge $item : edges) {
                                 listItemWriter.writeObject($item.marshaller());
                             }

@@ -182,7 +182,7 @@ object LocalizationManager {
         if (context is MainActivity) {
             // Navigation titles are read through the activity, so they must be reloaded after its
             // resources change.
-            context.getNavigationManager().reloadTitles()
+            context.navigationManager.reloadTitles()
         }
 
         // N is API 24 and the check is strictly greater, so on 24 and below the same context is

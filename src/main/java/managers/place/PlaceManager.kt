@@ -21,7 +21,7 @@ object PlaceManager {
         get() {
             // A search result takes precedence over the full list, and the type filter applies to
             // either.
-            val result = search.searchResult ?: allStores
+            val result = search.getSearchResult() ?: allStores
             return filter.filter(result)
         }
 

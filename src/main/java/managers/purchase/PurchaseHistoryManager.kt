@@ -28,7 +28,7 @@ object PurchaseHistoryManager {
      * never reports back through it.
      */
     fun getPurchaseSummaryRequest(complete: ((String?) -> Unit)? = null) {
-        requests.getSummary().getPurchaseSummary(complete)
+        requests.summary.getPurchaseSummary(complete)
 
         // The Realm instance is closed by use once the user has been read, so the user object is
         // only touched inside this block.
@@ -37,7 +37,7 @@ object PurchaseHistoryManager {
             // Exact, case-sensitive match; any other role, including an empty one, skips the
             // purchasers summary.
             if (user.businessRole == "manager") {
-                requests.getPurchasers().startFetchPurchasersSummaryQuietly()
+                requests.purchasers.startFetchPurchasersSummaryQuietly()
             }
         }
     }
@@ -45,20 +45,20 @@ object PurchaseHistoryManager {
     fun getInvoiceForCashCustomerRequest(cardType: CardViewModel.CardType,
                                          pageInfo: GetInvoicesQuery.PageInfo?,
                                          complete: ((PurchaseHistoryInvoicesRequest.Result) -> Unit)) {
-        requests.getInvoice().getInvoiceForCashCustomer(cardType, pageInfo, complete)
+        requests.invoice.getInvoiceForCashCustomer(cardType, pageInfo, complete)
     }
 
     fun getInvoiceForCashBusinessRequest(cardType: CardViewModel.CardType,
                                          pageInfo: GetInvoicesQuery.PageInfo?,
                                          complete: ((PurchaseHistoryInvoicesRequest.Result) -> Unit)) {
-        requests.getInvoice().getInvoiceForCashBusiness(cardType, pageInfo, complete)
+        requests.invoice.getInvoiceForCashBusiness(cardType, pageInfo, complete)
     }
 
     fun getInvoiceForCashMemberRequest(memberId: String,
                                        cardType: CardViewModel.CardType,
                                        pageInfo: GetInvoicesQuery.PageInfo?,
                                        complete: ((PurchaseHistoryInvoicesRequest.Result) -> Unit)) {
-        requests.getInvoice().getInvoiceForCashMember(memberId, cardType, pageInfo, complete)
+        requests.invoice.getInvoiceForCashMember(memberId, cardType, pageInfo, complete)
     }
 
     /**
@@ -71,26 +71,26 @@ object PurchaseHistoryManager {
       pageInfo: GetInvoicesQuery.PageInfo?,
       complete: ((PurchaseHistoryInvoicesRequest.Result) -> Unit)
     ) {
-        requests.getInvoice().getInvoiceForCharge(chargeAccountId, projectId, buyerId, pageInfo, complete)
+        requests.invoice.getInvoiceForCharge(chargeAccountId, projectId, buyerId, pageInfo, complete)
     }
 
     fun getInvoiceItemsRequest(invoiceId: String,
                                complete: ((PurchaseHistoryInvoiceItemsRequest.Result) -> Unit)) {
-        requests.getInvoiceItems().getInvoiceItems(invoiceId, complete)
+        requests.invoiceItems.getInvoiceItems(invoiceId, complete)
     }
 
     /**
      * Completion is optional here, unlike the other list requests.
      */
     fun getProjectsRequest(chargeAccountId: String, pageInfo: GetProjectsQuery.PageInfo?, complete: ((PurchaseHistoryProjectsRequest.Result) -> Unit)? = null) {
-        requests.getProjects().getProjects(chargeAccountId, pageInfo, complete)
+        requests.projects.getProjects(chargeAccountId, pageInfo, complete)
     }
 
     fun getChargeAccountBuyersRequest(chargeAccountId: String, pageInfo: GetChargeAccountBuyersQuery.PageInfo?, complete: ((PurchaseHistoryBuyersRequest.ResultForAccount) -> Unit)) {
-        requests.getBuyers().getChargeAccountBuyers(chargeAccountId, pageInfo, complete)
+        requests.buyers.getChargeAccountBuyers(chargeAccountId, pageInfo, complete)
     }
 
     fun getChargeProjectBuyersRequest(projectId: String, pageInfo: GetChargeProjectBuyersQuery.PageInfo?, complete: ((PurchaseHistoryBuyersRequest.ResultForProject) -> Unit)) {
-        requests.getBuyers().getChargeProjectBuyers(projectId, pageInfo, complete)
+        requests.buyers.getChargeProjectBuyers(projectId, pageInfo, complete)
     }
 }

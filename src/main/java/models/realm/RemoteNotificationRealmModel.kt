@@ -63,7 +63,7 @@ open class RemoteNotificationRealmModel : RealmObject() {
                 .name(mName)
                 .osVersion(mOsVersion)
                 .id(mRegisteredId ?: "")
-                .status(Status.valueOf(mStatusRaw))
+                .status(Status.valueOf(mStatusRaw!!))
     }
 
     val removeDeviceInput: RemoveDeviceInput get() {

@@ -73,7 +73,7 @@ class BarcodeFullscreenActivity : AppCompatActivity() {
                         mTitle = ""
                         mBrandName = applicationContext.getString(R.string.tv_brand_name_stephensons)
                     }
-                    CardViewModel.CardType.RONA_CHARGE_CARD -> {
+                    CardViewModel.CardType.RONA_CHARGE_ACCOUNT, CardViewModel.CardType.RONA_CHARGE_CARD -> {
                         mTitle = ""
                         mBrandName = applicationContext.getString(R.string.tv_brand_name_rona)
                     }
@@ -99,7 +99,7 @@ class BarcodeFullscreenActivity : AppCompatActivity() {
         super.onPostCreate(savedInstanceState)
         // remember the current brightness and switch the screen to full brightness
         mBrightness = window.attributes.screenBrightness
-        window.attributes.screenBrightness = 1.0f
+        window.attributes = window.attributes.apply { screenBrightness = 1.0f }
     }
 
     private fun updateView() {
@@ -134,6 +134,6 @@ class BarcodeFullscreenActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Restores the value saved in onPostCreate.
-        window.attributes.screenBrightness = mBrightness
+        window.attributes = window.attributes.apply { screenBrightness = mBrightness }
     }
 }

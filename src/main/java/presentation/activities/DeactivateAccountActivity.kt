@@ -47,7 +47,7 @@ class DeactivateAccountActivity : BaseActivity() {
             override fun callback1() {
                 UserProfile.logout()
                 val clientManager = ClientManager.getInstance()
-                clientManager.activeClient.authToken = ""
+                clientManager.activeClient.setAuthToken("")
                 var i = Intent(this@DeactivateAccountActivity.applicationContext, OnboardingActivity::class.java)
                 // NEW_TASK with CLEAR_TASK drops every activity in the task, so back cannot return
                 // to the signed-in screens.

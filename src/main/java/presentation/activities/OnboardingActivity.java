@@ -51,7 +51,7 @@ public class OnboardingActivity extends BaseActivity implements View.OnClickList
             public void onPageSelected(int position) {
                 // The same empty map is sent with every swipe event; no extra parameters are
                 // attached.
-                Map<String, String> params = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
                 String OnboardingPageCode = "";
                 String OnboardingPageMsg = "Onboarding swipe screen";
                 // Positions map one-to-one onto the adapter's pages 0 to 4. Any other position

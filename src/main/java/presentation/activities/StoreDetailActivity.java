@@ -84,7 +84,7 @@ public class StoreDetailActivity extends BaseActivity implements ActivityCompat.
             String eventMsg = "Anywhere on screen";
             String pageInfo = "Store Information";
             String siteInfo = "Scroll Store Information";
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("member_id", AnalyticsTags.PARAMS_VAL.getLoginMemberId());
             Analytics.getInstance(getApplicationContext()).logEvent("MapStoreDetails", eventNameCode, eventResult, eventMsg, pageInfo, siteInfo, params);
             return super.onSingleTapConfirmed(e);

@@ -68,7 +68,7 @@ class CardGridAdapter(
             if ((card.cardType == CardViewModel.CardType.RONA_CHARGE_ACCOUNT) && shouldDisplayAccountNumber) {
                 holder.cardNumber.visibility = View.VISIBLE
                 // modify text
-                holder.cardNumber.text = card.chargeBuyer?.account?.number?.stripLeadingZeros()
+                holder.cardNumber.text = card.chargeBuyer?.getAccount()?.getNumber()?.stripLeadingZeros()
 
             } else {
                 holder.cardNumber.visibility = View.GONE

@@ -3,8 +3,10 @@ package presentation.adapters;
 import analytics.Analytics;
 import analytics.AnalyticsTags;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,6 +46,7 @@ import managers.place.PlaceManager;
 
 import models.realm.StoreRealmModel;
 
+import presentation.activities.StoreDetailActivity;
 import presentation.fragments.stores.StoreDetailFragment;
 import presentation.views.view_holders.StoreDetailInfoViewHolder;
 import presentation.views.view_holders.StoreDetailMapViewHolder;
@@ -193,6 +197,10 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
                                     + mStore.getPhoneNumbers().getCommercialNumber());
                 }
 
+                storeDetailInfoViewHolder.mGeneralNumberTV.setOnClickListener(this);
+                storeDetailInfoViewHolder.mGeneralNumberTV.setTag(BUTTON_TAGS.CALL_NUMBER);
+                storeDetailInfoViewHolder.mCommericalNumberTV.setOnClickListener(this);
+                storeDetailInfoViewHolder.mCommericalNumberTV.setTag(BUTTON_TAGS.CALL_NUMBER);
                 storeDetailInfoViewHolder.mGetDirectionBT.setOnClickListener(this);
                 storeDetailInfoViewHolder.mGetDirectionBT.setTag(BUTTON_TAGS.GET_DIRECTION);
                 mGetDirectionButton = storeDetailInfoViewHolder.mGetDirectionBT;
@@ -311,6 +319,11 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
                 getDirection();
                 break;
 
+            case CALL_NUMBER:
+                callNumber(id == R.id.list_item_store_detail_store_detail_general_number
+                        ? mStore.getPhoneNumbers().getPrimaryNumber() : mStore.getPhoneNumbers().getCommercialNumber());
+                break;
+
             case FAVOURITE:
 
                 HashMap<String, String> params = new HashMap<>();
@@ -345,6 +358,7 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
     private enum BUTTON_TAGS {
         FAVOURITE,
         GET_DIRECTION,
+        CALL_NUMBER,
     }
 
     /**
@@ -376,6 +390,12 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
     }
 
     private void callNumber(String number) {
+        // Without the call permission it is asked for (the reply comes to StoreDetailActivity) and
+        // the number is called on the next tap.
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(mStoreDetailFragment.requireActivity(), new String[]{Manifest.permission.CALL_PHONE}, StoreDetailActivity.PHONE_PERMISSION_REQUEST_CODE);
+            return;
+        }
 
         // ACTION_CALL dials without user confirmation and needs the call permission; without it
         // startActivity throws SecurityException, which is only logged.

@@ -66,8 +66,8 @@ class AllDealsFragment : Fragment(), DealsCardViewListener, ToolbarBuilder {
 
   //region TOOLBAR
   override fun setToolbar(build: ToolbarManager.Edit) {
-    build.isVisible = true
-    build.isBackButton = true
+    build.setVisible(true)
+    build.setBackButton(true)
     parentDealTitle?.let { build.setTitle(it) }
   }
 
@@ -91,7 +91,7 @@ class AllDealsFragment : Fragment(), DealsCardViewListener, ToolbarBuilder {
       }
     }
     dealsHandler = DealsHandler(context)
-    setToolbar(mActivity.toolbarManager.edit)
+    setToolbar(mActivity.toolbarManager.getEdit())
   }
 
   override fun onCreateView(
@@ -137,8 +137,8 @@ class AllDealsFragment : Fragment(), DealsCardViewListener, ToolbarBuilder {
       val grid3Palette = DealsGridColorSwatch()
       val fonts = DealsGridFonts()
       adapter = CarouselAdapter(it, grid3Palette, fonts)
-      adapter.setDealsListener(this)
-      adapter.isExpandedMode = true
+      adapter.dealsListener = this
+      adapter.setExpandedMode(true)
       val layoutManager = GridLayoutManager(context, 1)
       layoutManager.spanSizeLookup = adapter.spanSizeLookup
       requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
@@ -188,7 +188,7 @@ class AllDealsFragment : Fragment(), DealsCardViewListener, ToolbarBuilder {
     val deal: DealsGridAdapterModel = getDealFromAdapter(index)
     dealsHandler.changeFavoriteDeal(deal.id, deal, flipped)
 
-    val hashMap = HashMap<String, String>()
+    val hashMap = HashMap<String, String?>()
     hashMap["member_id"] =
       AnalyticsTags.PARAMS_VAL.getLoginMemberId()
     hashMap["offer_id"] = deal.id

@@ -7,10 +7,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import android.widget.FrameLayout
 import androidx.annotation.DimenRes
 import androidx.fragment.app.Fragment
 import com.zenmetix.contractorrewards.R
-import kotlinx.android.synthetic.main.view_holder_card_detail_digital_card_row.*
 import managers.CustomerCardRegionManager
 import models.view_models.cards.CardViewModel
 
@@ -35,6 +40,19 @@ class CarouselSingleCardFragment : Fragment() {
     var regions: List<CardViewModel.Region>? = null
     var action: (() -> Unit)? = null
     var regionsHelpButtonAction: ((List<CardViewModel.Region>?) -> Unit)? = null
+
+    // Views of view_holder_card_detail_digital_card_row, looked up in the view on each use
+    private val iv_logo_compact get() = requireView().findViewById<ImageView>(R.id.iv_logo_compact)
+    private val fl_top_section_color get() = requireView().findViewById<FrameLayout>(R.id.fl_top_section_color)
+    private val tv_member_name get() = requireView().findViewById<TextView>(R.id.tv_member_name)
+    private val tv_member_business_name get() = requireView().findViewById<TextView>(R.id.tv_member_business_name)
+    private val iv_barcode get() = requireView().findViewById<ImageView>(R.id.iv_barcode)
+    private val cv_card get() = requireView().findViewById<CardView>(R.id.cv_card)
+    private val tv_barcode_display_code get() = requireView().findViewById<TextView>(R.id.tv_barcode_display_code)
+    private val btn_region_help get() = requireView().findViewById<ImageButton>(R.id.btn_region_help)
+    private val ll_card_lower_section get() = requireView().findViewById<LinearLayout>(R.id.ll_card_lower_section)
+    private val tv_region_title get() = requireView().findViewById<TextView>(R.id.tv_region_title)
+    private val tv_region_value get() = requireView().findViewById<TextView>(R.id.tv_region_value)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.view_holder_card_detail_digital_card_row, container, false)

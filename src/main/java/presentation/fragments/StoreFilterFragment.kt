@@ -39,7 +39,7 @@ class StoreFilterFragment: Fragment(), FragmentLoadingListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         model = StoreFilterViewModel()
-        model.setFragmentListener(this)
+        model.fragmentListener = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

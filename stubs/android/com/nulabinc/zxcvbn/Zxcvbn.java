@@ -25,8 +25,8 @@ public class Zxcvbn {
      * step of a run such as "abc" or "321", and not part of a common word adds log10(pool) * 0.7,
      * where pool counts the kinds used (26 lower case, 26 upper case, 10 digits, 33 others); each
      * common word adds 2. The score uses zxcvbn's bounds: under 10^3 guesses 0, 10^6 1, 10^8 2,
-     * 10^10 3, else 4. So "aaaaaaaa", "12345678" and "Password1" score 0, "kqzmtrwp" 2 and
-     * "Kq7#zm!T2w" 4.
+     * 10^10 3, else 4. So "aaaaaaaa", "12345678" and "p@ssw0rd" score 0, "Password1" 1,
+     * "kqzmtrwp" 2 and "Kq7#zm!T2w" 4.
      */
     private static int score(String password) {
         if (password.isEmpty()) {

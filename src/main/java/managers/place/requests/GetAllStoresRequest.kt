@@ -37,7 +37,7 @@ class GetAllStoresRequest {
     private fun getStoresWithPagination(pageInfo: GetAllStoresQuery.PageInfo?, complete: ((error: String?) -> Unit)? = null) {
         if (pageInfo == null || pageInfo.hasNextPage()) {
             val query = GetAllStoresQuery.builder().first(PAGE_SIZE).after(pageInfo?.endCursor()).build()
-            KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.getCurrent().locale.raw, query, null, object: ApolloCall.Callback<GetAllStoresQuery.Data>() {
+            KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.current.locale.raw, query, null, object: ApolloCall.Callback<GetAllStoresQuery.Data>() {
                 override fun onFailure(e: ApolloException) {
                     // The flag is cleared on every ending path so a later getAllStores can start
                     // again.
@@ -63,19 +63,19 @@ class GetAllStoresRequest {
                                     val store = StoreRealmModel(node.id())
                                     // A missing active value is stored as inactive.
                                     store.active = node.active() ?: false
-                                    store.name = node.name()
+                                    store.setName(node.name())
                                     // When the banner or code is null, toString stores the text
                                     // "null".
-                                    store.code = node.banner()?.code().toString()
-                                    store.phoneNumbers = node.phoneNumbers()
-                                    store.region = node.region()
-                                    store.postalCode = node.postalCode()
-                                    store.address = node.address()
-                                    store.country = node.country()
-                                    store.municipality = node.municipality()
-                                    store.latitude = node.latitude()
-                                    store.longitude = node.longitude()
-                                    store.businessHours = node.operatingHours()
+                                    store.setCode(node.banner()?.code().toString())
+                                    store.setPhoneNumbers(node.phoneNumbers())
+                                    store.setRegion(node.region())
+                                    store.setPostalCode(node.postalCode())
+                                    store.setAddress(node.address())
+                                    store.setCountry(node.country())
+                                    store.setMunicipality(node.municipality())
+                                    store.setLatitude(node.latitude())
+                                    store.setLongitude(node.longitude())
+                                    store.setBusinessHours(node.operatingHours())
 
                                     r.copyToRealmOrUpdate(store)
                                 }

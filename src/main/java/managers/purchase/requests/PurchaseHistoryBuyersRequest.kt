@@ -94,7 +94,7 @@ class PurchaseHistoryBuyersRequest {
             PurchaseHistoryChargeBuyerRealmModel.updateToRealm(node.id()) {
                 it.name = node.name().orEmpty()
                 it.number = node.number().orEmpty()
-                it.active = node.status() == Status.ACTIVE
+                it.isActive = node.status() == Status.ACTIVE
             }
 
             // store this as a relation mapping for this buyer to this account
@@ -166,7 +166,7 @@ class PurchaseHistoryBuyersRequest {
             PurchaseHistoryChargeBuyerRealmModel.updateToRealm(node.id()) {
                 it.name = node.name().orEmpty()
                 it.number = node.number().orEmpty()
-                it.active = node.status() == Status.ACTIVE
+                it.isActive = node.status() == Status.ACTIVE
             }
 
             // store this as a relation mapping for this buyer to this project

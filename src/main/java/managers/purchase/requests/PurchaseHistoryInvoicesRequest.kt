@@ -348,7 +348,7 @@ class PurchaseHistoryInvoicesRequest {
                         cacheBuyer.name = gqlBuyer.name() ?: ""
                         cacheBuyer.number = gqlBuyer.number() ?: ""
                         // Any status other than ACTIVE, including null, marks the buyer inactive.
-                        cacheBuyer.active = gqlBuyer.status() == Status.ACTIVE
+                        cacheBuyer.isActive = gqlBuyer.status() == Status.ACTIVE
                     }
                 }
             }

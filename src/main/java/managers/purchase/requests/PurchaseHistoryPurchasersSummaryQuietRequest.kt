@@ -126,7 +126,7 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
         val query = queryBuilder.build()
 
 
-        KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.getCurrent().getLocale().getRaw(), query,
+        KCPGraphQLManager.getInstance().sendRequest(null, LocalizationManager.current.locale.raw, query,
                 null, object : ApolloCall.Callback<GetCashPurchasersSummaryQuery.Data>() {
 
             override fun onFailure(error: ApolloException) {
@@ -143,6 +143,8 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
                 }
 
                 val purchasers =  response.data()?.purchaseSummary()?.purchasers()?.edges() ?: emptyList()
+                // The first page of a walk clears what the last walk stored; later pages add to it.
+                if (pageInfo == null) PurchaserSalePurchaseCountRealmModel.removeAllFromRealm()
                 // A null pageInfo here makes the next request start again without a cursor.
                 this@PurchaseHistoryPurchasersSummaryQuietRequest.pageInfo = response.data()?.purchaseSummary()?.purchasers()?.pageInfo()
                 cachePurchasers(purchasers)
@@ -152,7 +154,6 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
     }
 
     private fun cachePurchasers(purchasers: List<GetCashPurchasersSummaryQuery.Edge>) {
-        PurchaserSalePurchaseCountRealmModel.removeAllFromRealm()
         // Edges lacking a node or customerId are skipped; a missing purchases or sales count adds
         // 0.
         purchasers.forEach { edge ->
@@ -164,7 +165,7 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
                 PurchaserSalePurchaseCountRealmModel.updateToRealm(
                         customerId,
                         node.cardType()?.cardType,
-                        updateClosure = { purchaserSalePurchaseCount ->
+                        update = { purchaserSalePurchaseCount ->
                             purchaserSalePurchaseCount.purchases += node.purchases() ?: 0
                             purchaserSalePurchaseCount.sales += node.sales() ?: 0
                         })

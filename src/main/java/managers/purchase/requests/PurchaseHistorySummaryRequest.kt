@@ -40,7 +40,7 @@ class PurchaseHistorySummaryRequest {
                 .build()
 
         KCPGraphQLManager.getInstance().sendRequest(null,
-                LocalizationManager.getCurrent().locale.raw,
+                LocalizationManager.current.locale.raw,
                 query,
                 null,
                 object : ApolloCall.Callback<GetPurchaseSummaryQuery.Data>() {
@@ -188,7 +188,7 @@ class PurchaseHistorySummaryRequest {
             // Update for account
             PurchaseHistoryChargeCardSummaryRealmModel.updateToRealm(account.id()) {
                 // Set values
-                it.owner = false
+                it.isOwner = false
                 it.accountName = account.name() ?: ""
                 it.accountNumber = account.number()
 
@@ -214,7 +214,7 @@ class PurchaseHistorySummaryRequest {
             // Insert to Realm
             PurchaseHistoryChargeCardSummaryRealmModel.updateToRealm(chargeAccount.id()) {
                 // Set values
-                it.owner = true
+                it.isOwner = true
                 it.accountName = chargeAccount.name() ?: ""
                 it.accountNumber = chargeAccount.number()
                 // Missing totals are stored as 0. Project totals are passed on without this

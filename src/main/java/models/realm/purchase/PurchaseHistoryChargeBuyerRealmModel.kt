@@ -32,7 +32,7 @@ open class PurchaseHistoryChargeBuyerRealmModel(
             return item
         }
 
-        fun updateToRealm(id: String, update: PurchaseHistoryChargeBuyerRealmModel.() -> Unit) {
+        fun updateToRealm(id: String, update: (PurchaseHistoryChargeBuyerRealmModel) -> Unit) {
             Realm.getDefaultInstance().use { realm ->
                 val item: PurchaseHistoryChargeBuyerRealmModel? =
                     realm.where<PurchaseHistoryChargeBuyerRealmModel>().equalTo("id", id).findFirst()
@@ -41,11 +41,11 @@ open class PurchaseHistoryChargeBuyerRealmModel(
                 // happen inside it, so a single commit writes whichever path ran.
                 realm.beginTransaction()
                 if (item != null) {
-                    item.update()
+                    update(item)
                 } else {
                     // No row exists for this id, so the block runs on a new unmanaged object that
                     // carries the id, and that object is copied in as a new row.
-                    realm.copyToRealmOrUpdate(PurchaseHistoryChargeBuyerRealmModel(id).apply { update() })
+                    realm.copyToRealmOrUpdate(PurchaseHistoryChargeBuyerRealmModel(id).also(update))
                 }
 
                 // Flush changes to database.

@@ -181,16 +181,16 @@ open class PurchaseHistoryChargeCardSummaryRealmModel(
             }
         }
 
-        fun updateToRealm(id: String, update: PurchaseHistoryChargeCardSummaryRealmModel.() -> Unit) {
+        fun updateToRealm(id: String, update: (PurchaseHistoryChargeCardSummaryRealmModel) -> Unit) {
             Realm.getDefaultInstance().use { realm ->
                 val item: PurchaseHistoryChargeCardSummaryRealmModel? =
                     realm.where<PurchaseHistoryChargeCardSummaryRealmModel>().equalTo("id", id).findFirst()
 
                 realm.beginTransaction()
                 if (item != null) {
-                    item.update()
+                    update(item)
                 } else {
-                    realm.copyToRealmOrUpdate(PurchaseHistoryChargeCardSummaryRealmModel(id).apply { update() })
+                    realm.copyToRealmOrUpdate(PurchaseHistoryChargeCardSummaryRealmModel(id).also(update))
                 }
 
                 // Flush changes to database.

@@ -56,7 +56,7 @@ class AllCardsViewModel(val context: Context) {
 
         // Charge accounts add every merged card, while the other types contribute only their first
         // card.
-        mCardsModel[CardViewModel.CardType.RONA_CHARGE_ACCOUNT]?.mergedChargeCards?.let { result.addAll(it) }
+        mCardsModel[CardViewModel.CardType.RONA_CHARGE_ACCOUNT]?.getMergedChargeCards()?.let { result.addAll(it) }
 
         result.addAll(listOfNotNull(
                 mCardsModel[CardViewModel.CardType.RENODEPOT]?.first,
@@ -119,7 +119,7 @@ class AllCardsViewModel(val context: Context) {
                 CardViewModel.CardType.LOWES -> {
 
                     // Lowes passes a one-item list to setCards, while the other types call add.
-                    mCardsModel[CardViewModel.CardType.LOWES]?.setCards(listOf(LowesCardViewModel(
+                    mCardsModel[CardViewModel.CardType.LOWES]?.cards = (listOf(LowesCardViewModel(
                             card.encoding,
                             card.barcode,
                             card.displayCode,

@@ -111,7 +111,7 @@ class CardsViewModel(val type: CardViewModel.CardType) {
             // Only one card is kept per charge account
             if (chargeBuyer != null)
                 // A later card for the same account id replaces the earlier one.
-                chargeCardsMergedHashMap[chargeBuyer.account.id] = cardViewModel
+                chargeCardsMergedHashMap[chargeBuyer.getAccount().getId()] = cardViewModel
             else
                 LogUtils.p(LogUtils.Level.WTF, cardViewModel.TAG, "RONA_CHARGE cardType must have charge buyer record, however, it is empty.")
         }
@@ -129,7 +129,7 @@ class CardsViewModel(val type: CardViewModel.CardType) {
         for (cardViewModel in cards) {
             val chargeBuyer = cardViewModel.chargeBuyer
             if (chargeBuyer != null) {
-                if (chargeBuyer.account.id == accountId) {
+                if (chargeBuyer.getAccount().getId() == accountId) {
                     chargeCards.add(
                         RonaChargeCardViewModel(
                             cardViewModel.encodingType(context),

@@ -60,7 +60,7 @@ class MyProfileViewModel(val activity: MainActivity) {
     }
 
     private fun getManageMembersTitle(): String {
-        val manuallyAddedCount = activity.businessMemberManager.size
+        val manuallyAddedCount = activity.businessMemberManager.getSize()
         // A null size means the count is unknown, so the title without a number is used.
         return if (manuallyAddedCount != null) {
             // Shows one less than businessMemberManager.size, so a size of 3 renders the title

@@ -14,7 +14,7 @@ class StoreFilterViewModel {
      * Toggles change only this working filter, seeded from PlaceManager.filter. Nothing reaches
      * the shared filter until apply().
      */
-    internal var tmpFilter: PlaceFilter = PlaceFilter().apply { reset(PlaceManager.filter.filterMap) }
+    internal var tmpFilter: PlaceFilter = PlaceFilter().apply { reset(HashMap(PlaceManager.filter.filterMap)) }
 
     var fragmentListener : FragmentLoadingListener? = null
 

@@ -158,11 +158,13 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-
+        // Back is handled once: by the open modal or the current tab's stack; at a tab's root it
+        // leaves the app.
+        if (!this.navigationManager.onAndroidBackPressed()) {
+            this.finish()
+        }
         // The locale is refreshed after navigation so the newly shown screen uses the current
         // language.
-        this.navigationManager.onAndroidBackPressed()
         this.refreshLocale()
     }
 

@@ -255,8 +255,11 @@ class NavigationManager(private val activity: MainActivity) {
                 }
     }
 
-    fun onAndroidBackPressed() {
-        this.onBackPressed(true)
+    /**
+     * @return false when nothing handled the back press (a tab's root with no modal open)
+     */
+    fun onAndroidBackPressed(): Boolean {
+        return this.onBackPressed(true)
     }
 
     fun onOptionsItemBackPressed() {
@@ -267,11 +270,11 @@ class NavigationManager(private val activity: MainActivity) {
      * Back pressed upon toolbar search X and android backs.
      * @param sender from android is true, toolbar is false
      */
-    private fun onBackPressed(sender: Boolean) {
+    private fun onBackPressed(sender: Boolean): Boolean {
         // An open modal takes every back press until it is dismissed or handles the press itself.
         if (this.mCurrentModal != null) {
             this.onBackPressedModel()
-            return
+            return true
         }
 
         this.activity
@@ -279,12 +282,12 @@ class NavigationManager(private val activity: MainActivity) {
                 .also { fragmentManager ->
                     if (fragmentManager.fragments.size > 0) {
                         if (this.getCurrentFragment() is CustomBackPressed) {
-                            if (!sender && (this.getCurrentFragment() as CustomBackPressed).onAndroidBack()) {
-                                return
+                            if (sender && (this.getCurrentFragment() as CustomBackPressed).onAndroidBack()) {
+                                return true
                             }
 
-                            if (sender && (this.getCurrentFragment() as CustomBackPressed).onToolbarBack()) {
-                                return
+                            if (!sender && (this.getCurrentFragment() as CustomBackPressed).onToolbarBack()) {
+                                return true
                             }
                         }
 
@@ -313,9 +316,11 @@ class NavigationManager(private val activity: MainActivity) {
                                             fragmentToPresent.setToolbar(toolbarBuilderManager)
                                         }
                                     }
+                            return true
                         }
                     }
                 }
+        return false
     }
 
     /**

@@ -181,7 +181,7 @@ class UserStatusManager (private val activity: MainActivity) {
                 presentActivationCodeModalChildFragmentIfAttached()
             }
         } else if ((user.activationToken == null || user.activationToken == "") &&
-            navigation.currentModal != null && navigation.currentModal is ActivationCodeModalChildFragment
+            navigation.getCurrentModal() != null && navigation.getCurrentModal() is ActivationCodeModalChildFragment
         ) {
             // Once the token is cleared, an activation code modal still on screen is closed.
             navigation.dismissModal()

@@ -178,7 +178,7 @@ class PurchaseHistoryCardAdapter(val activity : MainActivity,
 
             is PurchaseHistoryCardViewModel.Row.SegmentControl -> {
                 (holder as ViewHolderGroups.SegmentControlViewHolder).core.run {
-                    setListener(r.listener)
+                    listener = r.listener
                     reload(r.selectedSegment)
                 }
             }

@@ -50,7 +50,7 @@ class CardDetailFragment : Fragment(), ToolbarBuilder {
         mViewModel = CardDetailViewModel(card, mActivity)
 
         // Setup toolbar
-        setToolbar(mActivity.toolbarManager.edit)
+        setToolbar(mActivity.toolbarManager.getEdit())
 
         // Setup view
         val view = inflater.inflate(R.layout.fragment_card_detail, container, false)

@@ -69,8 +69,8 @@ class CardListFragment : Fragment(), InAppObserver {
         }
 
         cardGridRecyclerView.layoutManager = layoutManager
-        cardGridRecyclerView.adapter = CardGridAdapter(cards = mCardViewModelAll.cards,
-            cardClickedCallback = mActivity)
+        cardGridRecyclerView.adapter = CardGridAdapter(cards = mCardViewModelAll.getCards(),
+            activity = mActivity)
 
         return view
     }
@@ -129,13 +129,13 @@ class CardListFragment : Fragment(), InAppObserver {
             mCardViewModelAll = AllCardsViewModel(mActivity)
             view!!
                 .findViewById<RecyclerView>(R.id.rv_card_grid)
-                .adapter = CardGridAdapter(cards = mCardViewModelAll.cards,
-                cardClickedCallback = mActivity)
+                .adapter = CardGridAdapter(cards = mCardViewModelAll.getCards(),
+                activity = mActivity)
         }
     }
 
-    override fun subscribedEvents(): List<InAppObserverManager.Type> {
-        return listOf(InAppObserverManager.Type.LOCALE_CHANGED,
+    override fun subscribedEvents(): MutableList<InAppObserverManager.Type> {
+        return mutableListOf(InAppObserverManager.Type.LOCALE_CHANGED,
             InAppObserverManager.Type.UIFLAG_UPDATED)
     }
 }

@@ -69,7 +69,7 @@ class ChargeCardsListFragment : Fragment(), ToolbarBuilder {
         ): View? {
 
         // The toolbar is configured before the layout is inflated.
-        setToolbar(mActivity.toolbarManager.edit)
+        setToolbar(mActivity.toolbarManager.getEdit())
 
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_charge_cards_list, container, false)
@@ -77,7 +77,7 @@ class ChargeCardsListFragment : Fragment(), ToolbarBuilder {
         mRecyclerView = view.findViewById<View>(R.id.rv_card_list) as RecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        mRecyclerView.adapter = ChargeCardsListAdapter(parentActivity = mActivity, cards = mCards)
+        mRecyclerView.adapter = ChargeCardsListAdapter(activity = mActivity, cards = mCards)
 
         return view
     }

@@ -233,7 +233,7 @@ class ChangePasswordActivity: BaseActivity() {
 
         val mutation = UpdateClientMutation.builder().client(customerInput).build()
 
-        KCPGraphQLManager.getInstance().sendMutation(null, LocalizationManager.getCurrent().getLocale().getRaw(), mutation, null, object : ApolloCall.Callback<UpdateClientMutation.Data>() {
+        KCPGraphQLManager.getInstance().sendMutation(null, LocalizationManager.current.locale.raw, mutation, null, object : ApolloCall.Callback<UpdateClientMutation.Data>() {
             // Shows the error, then restores up navigation so the user can leave or retry.
             override fun onFailure(e: ApolloException) {
                 e.toString()

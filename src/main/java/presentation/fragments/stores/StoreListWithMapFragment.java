@@ -92,6 +92,7 @@ import org.jetbrains.annotations.NotNull;
 import presentation.activities.BaseActivity;
 import presentation.activities.StoreDetailActivity;
 import presentation.activities.StoreFilterActivity;
+import presentation.activities.main.PermissionManager;
 import presentation.views.ExpandMapBannerView;
 
 import utilities.LogUtils;
@@ -312,6 +313,7 @@ public class StoreListWithMapFragment extends Fragment implements
 
         // Register broadcast receiver for updating favourites
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(locationFavoriteChangedReceiver, new IntentFilter(LOCATION_FAVORITE_CHANGED_BROADCAST));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mapPermissionGrantedReceiver, new IntentFilter(PermissionManager.MAP_PERMISSION_GRANTED_BROADCAST));
         return view;
     }
 
@@ -444,10 +446,11 @@ public class StoreListWithMapFragment extends Fragment implements
     }
 
    /**
-    * Requires googleMap to be set by onMapReady. It rebuilds one hidden marker per store from
-    * getAllStores, and updateMapMarkers later decides which are visible.
+    * Does nothing until onMapReady has set googleMap (it builds them then). It rebuilds one hidden
+    * marker per store from getAllStores, and updateMapMarkers later decides which are visible.
     */
    private void createMapMarkers(){
+        if (googleMap == null) return;
         googleMap.clear();
 
         final List<StoreRealmModel> storeRealmModels = PlaceManager.INSTANCE.getAllStores();
@@ -905,8 +908,8 @@ public class StoreListWithMapFragment extends Fragment implements
     @SuppressWarnings("ConstantConditions")
     private void mapZoomOutToFitAllMarkers() {
         List<StoreRealmModel> storeRealmModels = PlaceManager.INSTANCE.getStores();
-        if (storeRealmModels.isEmpty()) {
-            // if no stores, skip the map-zoom
+        if (storeRealmModels.isEmpty() || googleMap == null) {
+            // if no stores or no map yet, skip the map-zoom
             return;
         }
 

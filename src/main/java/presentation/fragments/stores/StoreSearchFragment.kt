@@ -24,7 +24,7 @@ class StoreSearchFragment : Fragment(), CustomDividerDecorationDelegate, Fragmen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         model = StoreSearchViewModel().also {
-            it.setFragmentListener(this)
+            it.fragmentListener = this
         }
 
         // Throws unless this fragment is a child of StoreTabFragment. It is set here so

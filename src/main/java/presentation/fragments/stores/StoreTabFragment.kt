@@ -61,7 +61,7 @@ class StoreTabFragment : Fragment(), ToolbarBuilder, OnTabBarItemClickedListener
                 if (PlaceManager.filter.isFiltering) {
                     PlaceManager.filter.reset()
                 }
-                if (PlaceManager.search.isSearching().get()) {
+                if (PlaceManager.search.isSearching.get()) {
                     PlaceManager.search.clearSearch()
                     collapseSearch()
                 }
@@ -150,31 +150,31 @@ class StoreTabFragment : Fragment(), ToolbarBuilder, OnTabBarItemClickedListener
 
     // Menu Actions
     private fun restoreSearchViewIfNeeded(menuItem: MenuItem) {
-        if (PlaceManager.search.isSearching().get()) {
-            mActivity.toolbarManager.edit.setBackButton(true)
+        if (PlaceManager.search.isSearching.get()) {
+            mActivity.toolbarManager.getEdit().setBackButton(true)
             searchView.isIconified = false
             menuItem.expandActionView()
             // A restored search shows its query without raising the keyboard. Passing false sets
             // the text without submitting it.
             dismissKeyboard()
-            searchView.setQuery(PlaceManager.search.searchQuery, false)
+            searchView.setQuery(PlaceManager.search.getSearchQuery(), false)
         }
     }
 
     private fun searchViewExpanded() {
-        mActivity.toolbarManager.edit.setBackButton(true)
+        mActivity.toolbarManager.getEdit().setBackButton(true)
         addContent(StoreSearchFragment())
     }
 
     private fun searchViewCollapsed() {
-        mActivity.toolbarManager.edit.setBackButton(false)
+        mActivity.toolbarManager.getEdit().setBackButton(false)
         remove(StoreSearchFragment::class.java)
         // Collapsing also drops the search state, so it is not restored next time.
         PlaceManager.search.clearSearch()
     }
 
     private fun collapseSearch() {
-        mActivity.toolbarManager.edit.collapseActionView()
+        mActivity.toolbarManager.getEdit().collapseActionView()
     }
 
     private fun confirmSearch() {

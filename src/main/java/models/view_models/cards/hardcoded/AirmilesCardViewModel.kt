@@ -22,30 +22,30 @@ import utilities.LogUtils
  * the current user's id.
  */
 class AirmilesCardViewModel : CardViewModel(
-    type = CardType.AIR_MILES,
+    cardType = CardType.AIR_MILES,
     logoId = R.drawable.iv_airmiles_card_logo,
-    logoTinyId = R.drawable.iv_airmiles_card_logo,
-    cardInfoId = null,
+    logoCompactId = R.drawable.iv_airmiles_card_logo,
+    shortDescriptionId = null,
     titleId = R.string.airmiles_card_title,
     descriptionId = R.string.airmiles_card_description,
-    benefitsId = R.string.airmiles_card_description,
+    memberBenefitsId = R.string.airmiles_card_description,
     barcodeRaw = null,
     encodingType = BarcodeEncodingType.CODE_128,
-    displayCode = null,
+    displayCodeRaw = null,
     chargeBuyer = null,
-    termsAndConditionsId = R.string.airmiles_card_terms_and_conditions,
-    privacyPolicyId = R.string.airmiles_card_privacy_policy,
-    member = null,
-    websiteId = null,
+    termsUrl = R.string.airmiles_card_terms_and_conditions,
+    privacyUrl = R.string.airmiles_card_privacy_policy,
+    memberBenefitsBulletsIds = null,
+    websiteUrl = null,
     region = Region.NONE,
     status = Status.ACTIVE,
     sortOrder = null,
     isVisible = true,
     isNational = true,
     assignedAt = "",
-    isLocal = false,
-    textColorId = R.color.color_white
-    ,backgroundColorId = R.color.airmiles_theme_color
+    isPartner = false,
+    descriptionColorId = R.color.color_white
+    ,backgroundResId = R.color.airmiles_theme_color
 ) {
     companion object {
         const val TAG = "AirmilesCardViewModel"

@@ -13,29 +13,29 @@ import models.view_models.cards.CardViewModel
  * places it before the Pro Paint card.
  */
 class MajorAppliancesCardViewModel : CardViewModel(
-    type = CardType.MAJOR_APPLIANCES,
+    cardType = CardType.MAJOR_APPLIANCES,
     logoId = if(LocalizationManager.current.locale == Language.Locale.FRENCH)
         R.drawable.iv_major_appliance_logo_fr else R.drawable.iv_major_appliance_logo,
-    logoTinyId = null,
-    cardInfoId = R.string.major_appliance_card_short_description,
+    logoCompactId = null,
+    shortDescriptionId = R.string.major_appliance_card_short_description,
     descriptionId = R.string.major_appliance_card_description,
     titleId = R.string.major_appliance_card_title,
-    benefitsId = null,
+    memberBenefitsId = null,
     barcodeRaw = "470000000006465",
     encodingType = BarcodeEncodingType.CODE_128,
-    displayCode = "470000000006465",
+    displayCodeRaw = "470000000006465",
     chargeBuyer = null,
-    termsAndConditionsId = null,
-    privacyPolicyId = null,
-    member = null,
-    websiteId = null,
+    termsUrl = null,
+    privacyUrl = null,
+    memberBenefitsBulletsIds = null,
+    websiteUrl = null,
     region = Region.NONE,
     status = Status.ACTIVE,
     sortOrder = 1,
     isVisible = true,
     isNational = true,
     assignedAt = "",
-    isLocal = true,
-    textColorId = R.color.color_black,
-    backgroundColorId = R.drawable.major_appliances_gradient_background
+    isPartner = true,
+    descriptionColorId = R.color.color_black,
+    backgroundResId = R.drawable.major_appliances_gradient_background
 )

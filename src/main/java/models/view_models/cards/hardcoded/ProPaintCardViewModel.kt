@@ -13,29 +13,29 @@ import models.view_models.cards.CardViewModel
  * places it after that card.
  */
 class ProPaintCardViewModel : CardViewModel(
-        type = CardType.PRO_PAINT_ADVANTAGE,
+        cardType = CardType.PRO_PAINT_ADVANTAGE,
         logoId = if(LocalizationManager.current.locale == Language.Locale.FRENCH)
             R.drawable.iv_pro_paint_logo_fr else R.drawable.iv_pro_paint_logo,
-        logoTinyId = R.drawable.iv_pro_paint_logo_compact,
-        cardInfoId = R.string.pro_paint_card_short_description,
+        logoCompactId = R.drawable.iv_pro_paint_logo_compact,
+        shortDescriptionId = R.string.pro_paint_card_short_description,
         descriptionId = R.string.pro_paint_card_description,
         titleId =  R.string.pro_paint_card_title,
-        benefitsId =  null,
+        memberBenefitsId =  null,
         barcodeRaw = "470000000096404",
         encodingType = BarcodeEncodingType.CODE_128,
-        displayCode = "470000000096404",
+        displayCodeRaw = "470000000096404",
         chargeBuyer = null,
-        termsAndConditionsId = null,
-        privacyPolicyId = null,
-        member = null,
-        websiteId = null,
+        termsUrl = null,
+        privacyUrl = null,
+        memberBenefitsBulletsIds = null,
+        websiteUrl = null,
         region = Region.NONE,
         status = Status.ACTIVE,
         sortOrder = 2,
         isVisible = true,
         isNational = true,
         assignedAt = "",
-        isLocal = true,
-        textColorId = R.color.color_black,
-        backgroundColorId = R.color.member_card_para_background
+        isPartner = true,
+        descriptionColorId = R.color.color_black,
+        backgroundResId = R.color.member_card_para_background
 )

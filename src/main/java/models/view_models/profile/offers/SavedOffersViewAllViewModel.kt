@@ -48,7 +48,7 @@ class SavedOffersViewAllViewModel(
         val isSingleOfferActive = offers.firstOrNull()?.let { !PromotionManager.isExpired(it) } ?: true
         getRowsFor(isSingleOfferActive, offers, true).let {
             // The first row from getRowsFor is left out.
-            setRows(it.drop(1))
+            rows = it.drop(1)
         }
     }
 }

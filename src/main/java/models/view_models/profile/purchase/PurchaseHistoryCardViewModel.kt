@@ -134,7 +134,7 @@ class PurchaseHistoryCardViewModel(val activity: MainActivity,
 
         // Rows are rebuilt before the view reloads, and the error banner shows only when the fetch
         // did not complete.
-        val local = { isCompleted: Boolean ->
+        val local: (Boolean) -> Unit = { isCompleted: Boolean ->
             buildRows()
             fragmentLoadingListener?.reloadViewOnly()
             displayErrorBannerIfNeeded(isCompleted)

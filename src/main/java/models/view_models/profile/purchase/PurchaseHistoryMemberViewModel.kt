@@ -144,7 +144,7 @@ class PurchaseHistoryMemberViewModel(val activity: MainActivity, bundle: Bundle?
         // Runs after both a cached load and a fetch, success or failure. Rows are always rebuilt
         // from every invoice gathered so far, then the view reloads. A null pageInfo means nothing
         // has been fetched yet, so that case always goes to the server.
-        val action = { isCompleted: Boolean ->
+        val action: (Boolean) -> Unit = { isCompleted: Boolean ->
             buildRows()
             fragmentListener?.reloadViewOnly()
             complete?.invoke(isCompleted)

@@ -39,7 +39,7 @@ class PurchasersListViewModel(val activity: MainActivity,
     }
 
     fun reloadAll(isFetchNextPage: Boolean, complete: ((Boolean) -> Unit)? = null) {
-        val completion = { result: Boolean ->
+        val completion: (Boolean) -> Unit = { result: Boolean ->
             rows = getPurchaserRows()
             fragmentListener?.reloadViewOnly()
             complete?.invoke(result)

@@ -101,7 +101,7 @@ class PurchaseHistoryCardFragment: Fragment(), ToolbarBuilder, FragmentLoadingLi
                 }
         // Must happen before onCreateView, which hands the model to the adapter.
         model = PurchaseHistoryCardViewModel(mActivity, cardType)
-        model.setFragmentLoadingListener(this)
+        model.fragmentLoadingListener = this
     }
 
     override fun onCreateView(

@@ -90,7 +90,7 @@ class PurchaseHistoryChargeAccountSummaryFragment: Fragment(), ToolbarBuilder, F
         // The whole arguments bundle is passed, and it is null if the fragment was not built
         // through newInstance.
         model = PurchaseHistoryChargeAccountSummaryViewModel(mActivity, arguments)
-        model.setFragmentListener(this)
+        model.fragmentListener = this
     }
 
     override fun onCreateView(

@@ -90,7 +90,7 @@ class PurchaseHistoryDetailFragment : Fragment(), ToolbarBuilder, FragmentLoadin
         super.onViewCreated(view, savedInstanceState)
         // The listener is registered only once the views exist, because its callbacks touch
         // progressBarGroup, progressBar and recyclerView.
-        model.setFragmentListener(this)
+        model.fragmentListener = this
         // Loading starts only after the adapter is attached, so the first reloadViewOnly has an
         // adapter to notify.
         model.reloadAll() // After recyclerView has been set up.

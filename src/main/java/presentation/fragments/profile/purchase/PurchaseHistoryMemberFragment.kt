@@ -69,7 +69,7 @@ class PurchaseHistoryMemberFragment : Fragment(), ToolbarBuilder, FragmentLoadin
 
     override fun reloadViewOnly() {
         // This is recomputed on every reload, so the empty view hides again once items arrive.
-        emptyView.visibility = if (model.isEmpty) View.VISIBLE else View.GONE
+        emptyView.visibility = if (model.isEmpty()) View.VISIBLE else View.GONE
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -95,7 +95,7 @@ class PurchaseHistoryMemberFragment : Fragment(), ToolbarBuilder, FragmentLoadin
         mActivity = activity as MainActivity
         // The view model is built from the Data stored under DATA_MODEL_BUNDLE_KEY in arguments.
         model = PurchaseHistoryMemberViewModel(mActivity, arguments)
-        model.setFragmentListener(this)
+        model.fragmentListener = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -73,7 +73,7 @@ class PurchaseHistoryProjectFragment : Fragment(), ToolbarBuilder, FragmentLoadi
         // The model gets the whole arguments bundle, which newInstance fills with both ids;
         // arguments are null if the fragment was built without newInstance.
         model = PurchaseHistoryProjectViewModel(mActivity, arguments)
-        model.setFragmentListener(this)
+        model.fragmentListener = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -107,7 +107,7 @@ class PurchaseHistoryProjectFragment : Fragment(), ToolbarBuilder, FragmentLoadi
 
     override fun reloadViewOnly() {
         // The empty view appears only when the model has no items; the list is redrawn either way.
-        emptyView.visibility = if (model.isEmpty()) View.VISIBLE else View.GONE
+        emptyView.visibility = if (model.isEmpty) View.VISIBLE else View.GONE
         recyclerView.adapter?.notifyDataSetChanged()
     }
 

@@ -61,7 +61,7 @@ class PurchaseHistorySummaryFragment : Fragment(), ToolbarBuilder, FragmentLoadi
         super.onViewCreated(view, savedInstanceState)
         // The listener is attached only once the views exist, since reloadViewOnly and the loading
         // callbacks touch them.
-        model.setListener(this)
+        model.listener = this
 
         // The first reload runs before the request below; a second one follows only if the request
         // succeeds.

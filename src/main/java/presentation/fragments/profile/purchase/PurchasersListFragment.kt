@@ -34,7 +34,7 @@ class PurchasersListFragment : Fragment(), ToolbarBuilder, FragmentLoadingListen
      * model.
      */
     private val paginationScrollListener = object : PaginationScrollListener() {
-        override fun hasNext() = model.hasNext
+        override fun hasNext() = model.getHasNext()
         override fun fetchNextPage() {
             // Passes true here, while the first load in onViewCreated passes false.
             model.reloadAll(true)
@@ -74,7 +74,7 @@ class PurchasersListFragment : Fragment(), ToolbarBuilder, FragmentLoadingListen
         // Arguments are null unless the fragment was made through newInstance. They are passed on
         // as they are.
         model = PurchasersListViewModel(mActivity, arguments)
-        model.setFragmentListener(this)
+        model.fragmentListener = this
     }
 
     override fun onCreateView(

@@ -60,7 +60,7 @@ class CarouselAdapter(val context: Context, var swatch: DealsGridColorSwatch, va
                     else {
                         // The favourite button toggled its selected state before this call, so
                         // isSelected is the new value.
-                        dealsListener?.onDealFavourited(dealModel.parentModel.id, position, view!!.isSelected, DealsCardViewListener.AdapterType.CAROUSEL)
+                        dealsListener?.onDealFavourited(dealModel.parentModel.id!!, position, view!!.isSelected, DealsCardViewListener.AdapterType.CAROUSEL)
                     }
                 }})
             DEAL_GRID -> GridDealViewHolder(inflateViewHolder(parent, R.layout.carousel_grid_item), isExpanded, object: AdapterViewListener {
@@ -71,7 +71,7 @@ class CarouselAdapter(val context: Context, var swatch: DealsGridColorSwatch, va
                     if (_id == null || _id != R.id.favourite){
                         dealsListener?.onDealSelected(dealModel.parentModel.id, position, DealsCardViewListener.AdapterType.CAROUSEL)}
                     else{
-                        dealsListener?.onDealFavourited(dealModel.parentModel.id, position, view!!.isSelected, DealsCardViewListener.AdapterType.CAROUSEL)
+                        dealsListener?.onDealFavourited(dealModel.parentModel.id!!, position, view!!.isSelected, DealsCardViewListener.AdapterType.CAROUSEL)
                     }
                 }})
             else -> HeaderViewHolder(inflateViewHolder(parent, R.layout.card_view_deal_header), fonts)

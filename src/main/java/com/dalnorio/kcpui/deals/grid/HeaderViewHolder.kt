@@ -27,10 +27,10 @@ internal class HeaderViewHolder(itemView: View, fonts: DealsGridFonts) : Recycle
         tvDate.setTextColor(ContextCompat.getColor(context, swatch.headerSubtitle))
         tvDate.setBackgroundColor(ContextCompat.getColor(context, swatch.headerBackground))
 
-        tvTitle.text = model.title.uppercase(Locale.getDefault())
+        tvTitle.text = model.title?.uppercase(Locale.getDefault())
         tvDate.text = model.expiryDateString
         // A null or empty expiry string hides the date row.
-        if (model.expiryDateString == null || model.expiryDateString.isEmpty()) {
+        if (model.expiryDateString.isNullOrEmpty()) {
             tvDate.visibility = View.GONE
         } else {
             tvDate.text = model.expiryDateString
