@@ -613,7 +613,7 @@ public class GraphQLContentManager {
                         if (!realm.isClosed()) {
                             realm.close();
                         }
-
+                        realmModelResponseListenerSuccess(realmModelResponseListener);
                     }
                     @Override
                     public void onFailure(@Nonnull ApolloException exception) {

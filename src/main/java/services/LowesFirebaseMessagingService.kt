@@ -14,20 +14,22 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zenmetix.contractorrewards.R
 
+import managers.RemoteNotificationManager
+
 import presentation.activities.LaunchActivity
 
 import utilities.LogUtils
 
 class LowesFirebaseMessagingService : FirebaseMessagingService() {
 
-    override fun onMessageReceived(remoteMessage : RemoteMessage?) {
-        LogUtils.p(LogUtils.Level.D, TAG, "From: ${remoteMessage?.from}")
-        // A null message is only logged.
-        remoteMessage?.let { sendNotification(it) }
+    override fun onMessageReceived(remoteMessage : RemoteMessage) {
+        LogUtils.p(LogUtils.Level.D, TAG, "From: ${remoteMessage.from}")
+        sendNotification(remoteMessage)
     }
 
-    override fun onNewToken(token : String?) {
+    override fun onNewToken(token : String) {
         LogUtils.p(LogUtils.Level.D, TAG, "Refreshed token: " + token)
+        RemoteNotificationManager.shared.registerToken(token)
     }
 
     private fun sendNotification(remoteMessage : RemoteMessage) {
@@ -53,12 +55,13 @@ class LowesFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Request code 0 and notify id 0 never change, so each message replaces the previous
-        // notification. FLAG_ONE_SHOT lets the intent fire only once.
+        // notification. FLAG_ONE_SHOT lets the intent fire only once; target SDK 31+ requires
+        // FLAG_IMMUTABLE (API 23+).
         val notifyPendingIntent = PendingIntent.getActivity(
                         this,
                         0,
                         notifyIntent,
-                        PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
 

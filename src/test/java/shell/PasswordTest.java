@@ -28,6 +28,8 @@ import testsupport.AppHarness;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
+    /** The seeded account whose membership requires a new password. */
+    private static final String FORCED_CHANGE = "forced@example.com";
     private static final String NEW_PASSWORD = "Sturdy-Garden-42";
 
     /** Signs in with the new password through the app's own token call. */
@@ -40,7 +42,7 @@ public class PasswordTest {
 
     @Test
     public void forcedPasswordChangeSavesTheNewPassword() {
-        AppHarness.signIn(AppHarness.FORCED_CHANGE, AppHarness.PASSWORD);
+        AppHarness.signIn(FORCED_CHANGE, AppHarness.PASSWORD);
         PasswordActivity screen = AppHarness.next(PasswordActivity.class);
 
         AppHarness.type(screen, "et_password", NEW_PASSWORD);
@@ -50,7 +52,7 @@ public class PasswordTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertFalse(UserProfile.fetchUser(realm).isPasswordRequired());
         }
-        assertTrue(newPasswordSignsIn(AppHarness.FORCED_CHANGE));
+        assertTrue(newPasswordSignsIn(FORCED_CHANGE));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class StoresTest {
         assertEquals("514-555-0304", nearest.getPhoneNumbers().getSecondary());
         assertEquals(8, nearest.getBusinessHoursList().size());
         assertEquals("Civic Holiday", nearest.getHolidaysList().get(0).getHolidayName());
-        stores.sort(Comparator.comparing(s -> s.getLocation().distanceTo(here(""))));
+        stores.sort(Comparator.comparing((StoreRealmModel s) -> s.getLocation().distanceTo(here(""))));
         assertEquals(stores.stream().map(StoreRealmModel::getId).collect(Collectors.toList()), ids(rows.getActiveViewModels()));
 
         Calendar now = Calendar.getInstance();

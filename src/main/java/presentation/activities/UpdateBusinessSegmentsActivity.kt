@@ -33,7 +33,7 @@ class UpdateBusinessSegmentsActivity : BaseActivity() {
         // Toolbar navigation flags the update as cancelled before going back.
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                UserStatusManager.setBusinessSegmentsUpdateCancelled(true)
+                UserStatusManager.businessSegmentsUpdateCancelled = true
                 onBackPressed()
             }
         })
@@ -116,7 +116,7 @@ class UpdateBusinessSegmentsActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        UserStatusManager.setBusinessSegmentsUpdateCancelled(true)
+        UserStatusManager.businessSegmentsUpdateCancelled = true
     }
 
     companion object {

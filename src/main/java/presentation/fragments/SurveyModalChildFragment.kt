@@ -30,7 +30,7 @@ class SurveyModalChildFragment: Fragment(), CustomBackPressed {
      * Backing out sets the same displayed flag as "not right now", but reports no submission.
      */
     override fun onModelBack(): Boolean {
-        SurveyWebViewActivity.displayed = AtomicBoolean(true)
+        SurveyWebViewActivity.isDisplayed = AtomicBoolean(true)
         return false
     }
 
@@ -65,19 +65,19 @@ class SurveyModalChildFragment: Fragment(), CustomBackPressed {
         // RemoteNotificationManager to show.
         mActivity.navigationManager.dismissModal()
         // Pass this onward to the RN manager
-        RemoteNotificationManager.shared.applyManualPayload(context = mActivity, viewOption = RemoteNotificationPayload.ViewOptions.SURVEY)
+        RemoteNotificationManager.shared.applyManualPayload(context = mActivity, type = RemoteNotificationPayload.ViewOptions.SURVEY)
     }
 
     private fun notRightNow() {
         mActivity.navigationManager.dismissModal()
         // Flag and dismissal happen even when no survey payload was fetched.
-        SurveyWebViewActivity.displayed = AtomicBoolean(true)
+        SurveyWebViewActivity.isDisplayed = AtomicBoolean(true)
         // Report the survey as submitted
-        val payload: RemoteNotificationPayload<*>? = RemoteNotificationManager.shared.manualFetchedPayload[RemoteNotificationPayload.ViewOptions.SURVEY]
+        val payload: RemoteNotificationPayload? = RemoteNotificationManager.shared.manualFetchedPayload[RemoteNotificationPayload.ViewOptions.SURVEY]
         // Submission is reported only if a survey payload exists and its contents are survey
         // content; otherwise nothing is sent.
-        if (payload != null && payload.getContents() is NotificationContentSurvey) {
-            val watchUrl = (payload.getContents() as NotificationContentSurvey).watchUrl
+        if (payload != null && payload.contents is NotificationContentSurvey) {
+            val watchUrl = (payload.contents as NotificationContentSurvey).watchUrl
             LowesNetworkManager.surveySubmitted(watchUrl, null)
             LogUtils.p(LogUtils.Level.D, this.TAG, "watchUrl: $watchUrl, SUBMITTED!!!")
         }

@@ -152,16 +152,14 @@ class CardDetailViewModel(private val card: CardViewModel, private val activity:
                     { position -> cards.getMergedCards()[position].takeIf { it.barcode(activity) != null }?.let { merged -> { showBarcode(merged) } } },
                     { regions -> regions?.let { showRegions(it) } })
 
-                if (!hasCard(card.cardType)) {
-                    if (card.cardType == CardViewModel.CardType.RONA) {
-                        rows += linkExistingCardRow()
-                    } else {
-                        rows += CardDetailRow.TextViewWithButton(
-                            activity.getString(R.string.card_detail_find_reno_depot_store),
-                            activity.getString(R.string.card_detail_reno_depot_no_card),
-                            buttonTopMargin(),
-                            DirectToRenoDepotAction(RenoDepotLocationRunner(ShowRenoDepotLocation(activity))))
-                    }
+                if (card.cardType == CardViewModel.CardType.RONA) {
+                    rows += linkExistingCardRow()
+                } else {
+                    rows += CardDetailRow.TextViewWithButton(
+                        activity.getString(R.string.card_detail_find_reno_depot_store),
+                        activity.getString(R.string.card_detail_reno_depot_stores),
+                        buttonTopMargin(),
+                        DirectToRenoDepotAction(RenoDepotLocationRunner(ShowRenoDepotLocation(activity))))
                 }
             }
 
@@ -187,9 +185,7 @@ class CardDetailViewModel(private val card: CardViewModel, private val activity:
                     activity.resources.getQuantityString(R.plurals.card_detail_charge_cards_count, chargeCards.size, chargeCards.size),
                     ChargeCardsAction(chargeCards, activity))
 
-                if (!hasCard(CardViewModel.CardType.RONA)) {
-                    rows += linkExistingCardRow()
-                }
+                rows += linkExistingCardRow()
 
                 rows += CardDetailRow.SectionHeader(activity.getString(R.string.card_detail_section_contact))
                 rows += CardDetailRow.ContactRow(
@@ -333,12 +329,6 @@ class CardDetailViewModel(private val card: CardViewModel, private val activity:
 
     private fun buttonTopMargin() =
         activity.resources.getDimensionPixelSize(R.dimen.card_detail_button_top_margin)
-
-    /**
-     * True when the member has a stored card of this type (the placeholder card has no barcode).
-     */
-    private fun hasCard(type: CardViewModel.CardType) =
-        allCards.getCards(type).cards.any { it.barcode(activity) != null }
 
     // Actions
     //- - - - - - - -

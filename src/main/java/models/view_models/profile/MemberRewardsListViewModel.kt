@@ -40,7 +40,7 @@ class MemberRewardsListViewModel {
         // row, uses the default image.
         add(Row.RegularRowWithImage(
                 R.string.member_benefits_pricing_04,
-                if (LocalizationManager.getCurrent().locale == Language.Locale.FRENCH)
+                if (LocalizationManager.current.locale == Language.Locale.FRENCH)
                     R.drawable.member_rewards_pricing_04_fr
                 else
                     R.drawable.member_rewards_pricing_04,
@@ -51,7 +51,7 @@ class MemberRewardsListViewModel {
                 ImageType.CIRCULAR))
         add(Row.RegularRowWithImage(
                 R.string.member_benefits_pricing_06,
-                if (LocalizationManager.getCurrent().locale == Language.Locale.FRENCH)
+                if (LocalizationManager.current.locale == Language.Locale.FRENCH)
                     R.drawable.member_rewards_pricing_06_fr
                 else
                     R.drawable.member_rewards_pricing_06,

@@ -42,7 +42,7 @@ class AccountSettingsFragment : Fragment(), ToolbarBuilder, FragmentLoadingListe
     override fun reloadViewOnly() {
         // The title is set again here so that a reload after a locale change picks up the newly
         // resolved string.
-        mActivity.toolbarManager.edit.setTitle(R.string.profile_item_account_settings)
+        mActivity.toolbarManager.getEdit().setTitle(R.string.profile_item_account_settings)
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
@@ -95,7 +95,7 @@ class AccountSettingsFragment : Fragment(), ToolbarBuilder, FragmentLoadingListe
         // the views exist.
         InAppObserverManager.register(this)
         // Set before reloadAll so the loading callbacks of that first reload reach this fragment.
-        model.setFragment(this)
+        model.fragment = this
         model.reloadAll()
     }
 

@@ -1,0 +1,276 @@
+package purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zenmetix.contractorrewards.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import managers.purchase.PurchaseHistoryManager;
+import managers.purchase.requests.PurchaseHistoryInvoicesRequest.Result;
+import models.realm.purchase.PurchaseHistoryCashCardPurchasersRealmModel;
+import models.realm.purchase.PurchaseHistoryInvoiceRealmModel;
+import models.realm.purchase.PurchaserSalePurchaseCountRealmModel;
+import models.view_models.cards.CardViewModel.CardType;
+import presentation.activities.PurchaseHistoryActivity;
+import presentation.activities.main.MainActivity;
+import presentation.fragments.profile.purchase.PurchaseHistoryCardFragment;
+import presentation.fragments.profile.purchase.PurchaseHistoryDetailFragment;
+import presentation.fragments.profile.purchase.PurchaseHistoryMemberFragment;
+import testsupport.AppHarness;
+
+/** Purchase history and charge accounts (issue 12), signed in as the seeded manager, from the Profile tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class PurchaseHistoryTest {
+
+    private MainActivity main;
+
+    /** As in a new app process: the purchase requests hold no paging or in-flight state from earlier tests. */
+    @Before
+    public void freshRequests() throws Exception {
+        Field field = PurchaseHistoryManager.class.getDeclaredField("requests");
+        field.setAccessible(true);
+        Object requests = field.get(null);
+        for (Field r : requests.getClass().getDeclaredFields()) {
+            r.setAccessible(true);
+            Object request = r.get(requests);
+            for (Field f : request.getClass().getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                if (f.getType() == AtomicBoolean.class) ((AtomicBoolean) f.get(request)).set(false);
+                else if (f.getType() == long.class) f.setLong(request, 0);
+                else f.set(request, null);
+            }
+        }
+    }
+
+    /** Signs in, opens the Profile tab and taps the row titled with this string. */
+    private void openFromProfile(int rowTitle) {
+        main = AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
+        ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
+        String title = main.getString(rowTitle);
+        AppHarness.waitUntil(() -> find(top(), title) != null);
+        tap(title);
+    }
+
+    /** The purchase summary, loaded. */
+    private void openSummary() {
+        openFromProfile(R.string.profile_item_purchase_history);
+        AppHarness.waitUntil(() -> onTop("$11,378.67"));
+    }
+
+    private View top() {
+        AppHarness.idle();
+        return main.getNavigationManager().getCurrentFragment().requireView();
+    }
+
+    private boolean onTop(String text) {
+        return find(top(), text) != null;
+    }
+
+    /** Taps the nearest tappable view around this text on the screen on top. */
+    private void tap(String text) {
+        View v = find(top(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on top");
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppHarness.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView list() {
+        return top().findViewById(R.id.recyclerView);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void summaryShowsTotalsPerCardForMeAndTheBusiness() {
+        openSummary();
+        // LOWES: mine 4,390.19 + the business's 6,988.48; RONA, RENODEPOT, then one row per charge account
+        assertTrue(onTop("48 purchases"));
+        assertTrue(onTop("$14,606.32"));
+        assertTrue(onTop("$4,552.29"));
+        assertTrue(onTop("$12,626.35") && onTop("400123") && onTop("$4,538.92") && onTop("400456"));
+        assertTrue(onTop("$47,702.55") && onTop("111"));
+        // a manager also gets the purchasers' totals, in the background
+        AppHarness.waitUntil(() -> PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES) != null);
+        assertEquals(6, PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES).getPurchases());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h640dp")
+    public void cashCardTransactionsLoadPageByPage() {
+        openSummary();
+        tap("$11,378.67");
+        assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryCardFragment);
+        RecyclerView list = list();
+        // summary, space, segment control, then my 15 newest transactions
+        AppHarness.waitUntil(() -> count(list) == 18);
+        assertTrue(onTop("$4,390.19") && onTop("$6,988.48"));
+        assertTrue(onTop("$270.48") && onTop("Lowe's Terrebonne") && onTop("2025/11/20"));
+        list.scrollToPosition(17);
+        AppHarness.waitUntil(() -> count(list) == 22);
+    }
+
+    @Test
+    public void businessPurchasersAndAMembersTransactions() {
+        openSummary();
+        tap("$11,378.67");
+        AppHarness.waitUntil(() -> count(list()) == 18);
+        top().findViewById(R.id.businessButton).performClick();
+        AppHarness.waitUntil(() -> onTop("(4)"));
+        tap("(4)");
+        AppHarness.waitUntil(() -> onTop("Julie Gagnon"));
+        assertTrue(onTop("Marc Tremblay") && onTop("Luc Bergeron") && onTop("Nadia Pelletier"));
+        AppHarness.waitUntil(() -> onTop("$1,209.44"));
+        tap("Julie Gagnon");
+        assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryMemberFragment);
+        // name, email, her LOWES totals, then her 6 transactions
+        AppHarness.waitUntil(() -> count(list()) == 4 + 6);
+        assertTrue(onTop("active.member@example.com") && onTop("$1,209.44") && onTop("6"));
+        assertTrue(onTop("$75.88") && onTop("2025/07/26"));
+    }
+
+    @Test
+    public void chargeAccountProjectsBuyersAndABuyersTransactions() {
+        openSummary();
+        tap("$12,626.35");
+        AppHarness.waitUntil(() -> onTop("Condos Griffintown"));
+        assertTrue(onTop("Tremblay Construction - Montréal") && onTop("21") && onTop("(4)"));
+        assertTrue(onTop("Rénovation Plateau") && onTop("$6,282.36"));
+        tap("Condos Griffintown");
+        // project name, totals, view by purchasers, then its 12 transactions with their buyers
+        AppHarness.waitUntil(() -> count(list()) == 5 + 12);
+        assertTrue(onTop("12") && onTop("Pierre Lavoie") && onTop("Buyer #2"));
+        tap("(2)");
+        AppHarness.waitUntil(() -> onTop("Pierre Lavoie"));
+        assertTrue(onTop("Marc Tremblay") && onTop("$2,449.89") && onTop("5 purchases"));
+        tap("Pierre Lavoie");
+        assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryMemberFragment);
+        AppHarness.waitUntil(() -> count(list()) == 4 + 5);
+        assertTrue(onTop("Buyer #2") && onTop("$2,449.89") && onTop("5"));
+    }
+
+    @Test
+    public void anInvoicesItems() {
+        openSummary();
+        tap("$11,378.67");
+        AppHarness.waitUntil(() -> count(list()) == 18);
+        top().findViewById(R.id.businessButton).performClick();
+        AppHarness.waitUntil(() -> onTop("$359.35"));
+        tap("$359.35");
+        assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryDetailFragment);
+        AppHarness.waitUntil(() -> onTop("Items (5)"));
+        assertTrue(onTop("2025/09/15") && onTop("Nadia Pelletier") && onTop("Lowe's Boucherville"));
+        assertTrue(onTop("Construction adhesive") && onTop("$62.82") && onTop("9"));
+    }
+
+    @Test
+    public void chargeAccountsInTheProfile() {
+        openFromProfile(R.string.profile_item_rona_charge_account);
+        AppHarness.waitUntil(() -> onTop("400456"));
+        assertTrue(onTop("Tremblay Construction - Laval"));
+        tap("400123");
+        AppHarness.waitUntil(() -> onTop("Projects (3)"));
+        assertTrue(onTop("400123") && onTop("Tremblay Construction - Montréal") && onTop("4"));
+        // only the active projects are listed
+        assertTrue(onTop("Project 1\nCondos Griffintown") && onTop("Project 2\nRénovation Plateau"));
+        assertFalse(onTop("Project 3\nEntrepôt Anjou"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h640dp")
+    public void aMembersOlderPurchaseHistory() {
+        main = AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
+        ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
+        String manageMembers = main.getString(R.string.profile_item_members, "3");
+        AppHarness.waitUntil(() -> find(top(), manageMembers) != null);
+        tap(manageMembers);
+        Activity members = AppHarness.next();
+        AppHarness.waitUntil(() -> AppHarness.shows(members, "Julie Gagnon"));
+        View julie = find(members.getWindow().getDecorView(), "Julie Gagnon");
+        while (!julie.hasOnClickListeners()) julie = (View) julie.getParent();
+        julie.performClick();
+        Activity member = AppHarness.next();
+        AppHarness.click(member, "purchase_history");
+        PurchaseHistoryActivity history = AppHarness.next(PurchaseHistoryActivity.class);
+        RecyclerView list = AppHarness.view(history, "fragment_purchase_history_recycler_view");
+        // 10 a page, the newest first; her 12 purchases take two
+        AppHarness.waitUntil(() -> count(list) >= 10);
+        assertTrue(AppHarness.shows(history, "Julie Gagnon") && AppHarness.shows(history, "$159.95") && AppHarness.shows(history, "2025/11/24"));
+        list.scrollToPosition(count(list) - 1);
+        AppHarness.waitUntil(() -> count(list) == 12);
+        list.scrollToPosition(0);
+        AppHarness.idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHarness.waitUntil(() -> AppHarness.shows(history, "Items (1)"));
+        assertTrue(AppHarness.shows(history, "Exterior screws 3 in") && AppHarness.shows(history, "Qty 5"));
+    }
+
+    @Test
+    public void anInvoicesPageIsCachedAndItsEndCursorAsksForTheNext() {
+        AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
+        List<Result> results = new ArrayList<>();
+        PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES, null, r -> { results.add(r); return Unit.INSTANCE; });
+        AppHarness.waitUntil(() -> results.size() == 1);
+        Result first = results.get(0);
+        assertNull(first.getError());
+        assertEquals(15, first.getInvoices().size());
+        assertTrue(first.getPageInfo().hasNextPage());
+        PurchaseHistoryInvoiceRealmModel invoice = PurchaseHistoryInvoiceRealmModel.Companion.fetchItemFromRealm("inv-0044");
+        assertEquals("2025-09-15", invoice.getDate());
+        assertEquals(35935, invoice.getSales());
+        assertEquals("Lowe's Boucherville", invoice.getStore());
+        assertEquals("Nadia", invoice.getPurchaser().getFirstName());
+        assertEquals(4, PurchaseHistoryCashCardPurchasersRealmModel.Companion.fetchCardFromRealm(CardType.LOWES).getPurchasers().size());
+
+        PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES, first.getPageInfo(), r -> { results.add(r); return Unit.INSTANCE; });
+        AppHarness.waitUntil(() -> results.size() == 2);
+        Result second = results.get(1);
+        assertEquals(14, second.getInvoices().size());
+        assertFalse(second.getPageInfo().hasNextPage());
+        assertEquals("inv-0011", second.getInvoices().get(0).node().asCashInvoice().id());
+
+        // no next page: answered at once, without a request
+        PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES, second.getPageInfo(), r -> { results.add(r); return Unit.INSTANCE; });
+        assertEquals(3, results.size());
+        assertTrue(results.get(2).getInvoices().isEmpty());
+    }
+}
