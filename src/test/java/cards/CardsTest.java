@@ -31,6 +31,8 @@ import presentation.activities.AirMilesActivity;
 import presentation.activities.BarcodeFullscreenActivity;
 import presentation.activities.main.MainActivity;
 import presentation.adapters.CardGridAdapter;
+import presentation.fragments.DeactivationModalChildFragment;
+import presentation.fragments.RonaPendingActivationModalChildFragment;
 import presentation.fragments.card.CardDetailFragment;
 
 import testsupport.AppHarness;
@@ -191,6 +193,23 @@ public class CardsTest {
         MainActivity main = signIn(AppHarness.MEMBER);
         AppHarness.waitUntil(() -> AppHarness.shows(main, "482913"));
         assertTrue(AppHarness.screen(main).matches("(?s).*\nExpires in \\d+ days\n.*"));
+    }
+
+    @Test
+    public void activationCodeExpiringWithinAWeekShowsTheExpiryModal() {
+        MainActivity main = signIn("expiring@example.com");
+        AppHarness.waitUntil(() -> main.getNavigationManager().getCurrentModal() instanceof DeactivationModalChildFragment);
+    }
+
+    @Test
+    public void ronaCardAssignedTodayShowsPendingActivation() {
+        MainActivity main = signIn("new.rona@example.com");
+        open(main, CardType.RONA, null);
+        AppHarness.click(main, "btn_dismiss");
+        main.getNavigationManager().onAndroidBackPressed();
+        AppHarness.idle();
+        open(main, CardType.RONA, null);
+        assertTrue(main.getNavigationManager().getCurrentModal() instanceof RonaPendingActivationModalChildFragment);
     }
 
     @Test

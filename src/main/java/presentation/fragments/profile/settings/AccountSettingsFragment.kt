@@ -35,8 +35,8 @@ class AccountSettingsFragment : Fragment(), ToolbarBuilder, FragmentLoadingListe
      * The type is ignored. Only LOCALE_CHANGED is subscribed.
      */
     override fun invoke(type: InAppObserverManager.Type?) { model.reloadAll() }
-    override fun subscribedEvents(): List<InAppObserverManager.Type> {
-        return listOf(InAppObserverManager.Type.LOCALE_CHANGED)
+    override fun subscribedEvents(): MutableList<InAppObserverManager.Type> {
+        return mutableListOf(InAppObserverManager.Type.LOCALE_CHANGED)
     }
 
     override fun reloadViewOnly() {
