@@ -22,6 +22,7 @@ class LogUtils {
          * Only E and WTF reach Logcat; V and D are dropped. Each message is prefixed with its
          * level emoji and preAppend.
          */
+        @JvmStatic
         fun p(l: Level, tag: String, msg: String) {
             val raw = levelRaw(l)
 

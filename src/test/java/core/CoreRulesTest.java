@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.Resources;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenmetix.GetAllStoresQuery;
 import com.zenmetix.type.ScheduleStatus;
@@ -37,11 +37,11 @@ import utilities.extensions.Formatting_ExtensionsKtKt;
 public class CoreRulesTest {
 
     private static Resources res() {
-        return ApplicationProvider.getApplicationContext().getResources();
+        return RuntimeEnvironment.getApplication().getResources();
     }
 
     private static void language(Language.Locale locale) {
-        LocalizationManager.INSTANCE.setLanguageLocally(new Language(locale), ApplicationProvider.getApplicationContext());
+        LocalizationManager.INSTANCE.setLanguageLocally(new Language(locale), RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

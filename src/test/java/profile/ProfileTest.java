@@ -57,7 +57,8 @@ public class ProfileTest {
 
     @After
     public void backToEnglish() {
-        LocalizationManager.INSTANCE.setCurrent(Language.Locale.ENGLISH.getObj());
+        LocalizationManager.INSTANCE.setLanguageLocally(new Language(Language.Locale.ENGLISH), AppHarness.app());
+        AppHarness.idle();
     }
 
     private static MainActivity profileTab(String email) {

@@ -8,6 +8,11 @@ import models.BusinessSizeModel;
 public class BusinessSizeListViewModel extends AccountTypeViewModel {
 
 	private List<BusinessSizeModel> businessSizeModels;
+	private String size;
+
+	public void setSize(String size) {
+		this.size = size;
+	}
 
 	public List<BusinessSizeModel> getBusinessSizeModels() {
 		// Lazily creates and keeps an empty list, so callers never get null, even after setting
