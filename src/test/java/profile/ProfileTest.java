@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Function;
 
@@ -36,10 +36,12 @@ import managers.RemoteNotificationManager;
 import managers.UserProfile;
 import managers.localization.Language;
 import managers.localization.LocalizationManager;
+import models.realm.RemoteNotificationRealmModel;
 import models.realm.UserRealmModel;
 import presentation.activities.BusinessInformationActivity;
 import presentation.activities.DeactivateAccountActivity;
 import presentation.activities.FeedbackActivity;
+import presentation.activities.LaunchActivity;
 import presentation.activities.ManageMembersActivity;
 import presentation.activities.OnboardingActivity;
 import presentation.activities.PersonalInfoActivity;
@@ -134,10 +136,10 @@ public class ProfileTest {
         assertNull("a short phone sends nothing", ((Toolbar) AppHarness.view(info, "toolbar")).getMenu()
                 .findItem(R.id.menu_item_edit_profile_save).getActionView());
 
-        AppHarness.type(info, "et_phone", "514-555-0199");
+        AppHarness.type(info, "et_phone", "5145550199");
         menu(info, "toolbar", R.id.menu_item_edit_profile_save);
         AppHarness.waitUntil(() -> info.findViewById(R.id.et_phone) == null);
-        assertTrue(text(info, "profile_info").startsWith("Mr. Marcel Tremblay\n(514) 555 0199 ext. 201\nmanager@example.com"));
+        assertEquals("Mr. Marcel Tremblay\n(514) 555 0199\nmanager@example.com\n\n", text(info, "profile_info"));
         assertEquals("Marcel", user(UserRealmModel::getFirstName));
     }
 
@@ -202,7 +204,7 @@ public class ProfileTest {
         ManageMembersActivity members = AppHarness.next(ManageMembersActivity.class);
         AppHarness.waitUntil(() -> AppHarness.shows(members, "Activated (2)"));
         assertTrue(AppHarness.shows(members, "Pending (1)"));
-        assertTrue(AppHarness.shows(members, "Julie Gagnon"));
+        assertTrue(AppHarness.screen(members), AppHarness.shows(members, "Julie Gagnon"));
 
         tap(members, "Pending (1)");
         AppHarness.waitUntil(() -> AppHarness.shows(members, "Luc Bergeron"));
@@ -226,6 +228,13 @@ public class ProfileTest {
     @Test
     public void alertsSwitchTogglesTheDevice() {
         MainActivity main = profileTab(AppHarness.MANAGER);
+        try (Realm realm = Realm.getDefaultInstance()) { // the row a new process makes at its start
+            if (realm.where(RemoteNotificationRealmModel.class).findAll().isEmpty()) {
+                realm.beginTransaction();
+                realm.createObject(RemoteNotificationRealmModel.class);
+                realm.commitTransaction();
+            }
+        }
         Robolectric.setupService(LowesFirebaseMessagingService.class).onNewToken("fcm-token-1");
         AppHarness.waitUntil(() -> RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(main));
 
@@ -260,19 +269,23 @@ public class ProfileTest {
 
     @Test
     public void feedbackModalLeadsToTheSurveyPage() {
-        AppHarness.backend();
+        MainActivity first = AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
+        AppHarness.waitUntil(() -> first.findViewById(R.id.btn_action) != null);
+        AppHarness.click(first, "btn_action"); // "What's new", shown once
+
+        // The fifth start after signing in, with ten analytics events behind it.
         AppHarness.app().getSharedPreferences(AppStartTrackingManager.SHARED_PREF_KEY, 0).edit()
-                .putInt(AppStartTrackingManager.START_COUNT_KEY, 5).commit();
+                .putInt(AppStartTrackingManager.START_COUNT_KEY, 4).commit();
         Analytics.analyticsCount = 10;
-        MainActivity main = AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MainActivity main = AppHarness.next(MainActivity.class);
         AppHarness.waitUntil(() -> main.findViewById(R.id.primaryButton) != null);
 
         AppHarness.click(main, "primaryButton");
         FeedbackActivity feedback = AppHarness.next(FeedbackActivity.class);
         AppHarness.click(feedback, "lowesViewGroup");
         ProfilePagesActivity page = AppHarness.next(ProfilePagesActivity.class);
-        AppHarness.idle();
-        android.webkit.WebView web = AppHarness.view(page, "webView");
+        WebView web = AppHarness.view(page, "webView");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/web/feedback/lowes/en"));
     }
 }

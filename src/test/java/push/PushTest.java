@@ -158,7 +158,7 @@ public class PushTest {
         AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         // The manager makes its row once per process; the harness's wipe of local data took it.
         try (Realm realm = Realm.getDefaultInstance()) {
-            if (realm.where(RemoteNotificationRealmModel.class).count() == 0)
+            if (realm.where(RemoteNotificationRealmModel.class).findFirst() == null)
                 realm.executeTransaction(r -> r.createObject(RemoteNotificationRealmModel.class));
         }
         assertFalse(RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
