@@ -72,7 +72,8 @@ public class CoreRulesTest {
         language(Language.Locale.FRENCH);
         assertEquals("Ouvert jusqu'à 23:59", StoreHoursUtil.getOpeningClosingStatus("", "23:59", res()));
         assertEquals("Fermé", StoreHoursUtil.getOpeningClosingStatus("", "00:00", res()));
-        assertEquals("1 234,56 $", Formatting_ExtensionsKtKt.getCurrencyDisplay(123456).replaceAll("[\\u00A0\\u202F]", " "));
+        // French grouping and decimal comma, symbol after (the JVM may add " CA" to it).
+        assertTrue(Formatting_ExtensionsKtKt.getCurrencyDisplay(123456).replaceAll("[\\u00A0\\u202F]", " ").startsWith("1 234,56 $"));
     }
 
     /**

@@ -81,7 +81,7 @@ public class MemberRecordTest {
             assertEquals("Bureau 300", user.getBusinessAddressDetails());
             assertEquals(1166465, user.getTotalSpending());
             assertEquals("", user.getActivationToken());
-            assertEquals(6, realm.where(CardRealmModel.class).count());
+            assertEquals(6, realm.where(CardRealmModel.class).findAll().size());
 
             realm.executeTransaction(r -> r.createObject(RemoteNotificationRealmModel.class).registerTokenUnsaved("fcm-token"));
         }
@@ -89,7 +89,7 @@ public class MemberRecordTest {
         UserProfile.logout();
         assertFalse(UserProfile.loggedIn());
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(0, realm.where(CardRealmModel.class).count());
+            assertEquals(0, realm.where(CardRealmModel.class).findAll().size());
             assertTrue(realm.where(RemoteNotificationRealmModel.class).findFirst().isTokenValid());
         }
     }

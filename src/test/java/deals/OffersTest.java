@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnorio.kcpui.deals.grid.DealsGridAdapter;
 import com.dalnorio.kcpui.deals.grid.DealsGridAdapterModel;
@@ -60,7 +61,9 @@ public class OffersTest {
         PromotionManager.INSTANCE.getRequest().getPromotions().setFetchNeeded();
         main = AppHarness.signIn(AppHarness.MEMBER, AppHarness.PASSWORD);
         AppHarness.click(main, "menu_navigation_offers");
-        AppHarness.waitUntil(() -> AppHarness.shows(main, "THIS WEEK'S DEALS"));
+        // The spinner stops when the groups and all their promotions are in.
+        AppHarness.waitUntil(() -> AppHarness.shows(main, "THIS WEEK'S DEALS")
+                && !((SwipeRefreshLayout) main.findViewById(R.id.deal_swipe_refresh_layout)).isRefreshing());
     }
 
     @Test
@@ -118,7 +121,8 @@ public class OffersTest {
                 "Valid while quantities last. Cannot be combined with other offers."}) {
             assertTrue(text, AppHarness.shows(main, text));
         }
-        assertTrue(this.<TextView>shown(R.id.deal_details_header_date_text_view).getText().toString().startsWith("Expires "));
+        assertTrue(((TextView) current().requireView().findViewById(R.id.deal_details_header_date_text_view))
+                .getText().toString().startsWith("Expires "));
 
         // An offer not stored yet (as from a notification) is fetched with GetPromotion.
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -142,12 +146,12 @@ public class OffersTest {
         assertTrue(rowView(1).performClick());
         AppHarness.waitUntil(() -> AppHarness.shows(main, "SAVE 20%"));
 
-        AppHarness.click(main, "deal_details_header_card_view_store_header_button");
+        tap(R.id.deal_details_header_card_view_store_header_button);
         Intent view = shadowOf(AppHarness.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(base + "/web/product/LO509609", view.getDataString());
 
-        AppHarness.click(main, "deal_details_share_btn");
+        tap(R.id.deal_details_share_btn);
         Intent share = shadowOf(AppHarness.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
@@ -157,8 +161,7 @@ public class OffersTest {
             realm.executeTransaction(r -> find(r, "pg-lowes-week-p2").setTargetUrl("www.example"));
         }
         main.getNavigationManager().present(DealDetailsFragment.newInstance("pg-lowes-week-p2"));
-        AppHarness.idle();
-        AppHarness.click(main, "deal_details_header_card_view_store_header_button");
+        tap(R.id.deal_details_header_card_view_store_header_button);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.url_not_valid_text),
@@ -195,7 +198,7 @@ public class OffersTest {
 
         assertTrue(rowView(1).performClick());
         AppHarness.waitUntil(() -> AppHarness.shows(main, "SAVE 20%"));
-        AppHarness.click(main, "deal_details_fav_btn");
+        tap(R.id.deal_details_fav_btn);
         assertFalse(saved.getBoolean("pg-lowes-week-p1", true));
         assertFalse(saved.getBoolean("pg-lowes-week", true));
         // The broadcast redrew the offers list behind the details.
@@ -216,7 +219,7 @@ public class OffersTest {
         assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 6)));
         assertTrue(AppHarness.shows(main, main.getString(R.string.expired_offers)));
         assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 1)));
-        AppHarness.click(main, "viewAllButton");
+        tap(R.id.viewAllButton);
         assertTrue(current() instanceof SavedOffersViewAllFragment);
         RecyclerView all = current().requireView().findViewById(R.id.recyclerView);
         assertEquals(6, all.getAdapter().getItemCount());
@@ -258,12 +261,13 @@ public class OffersTest {
         AppHarness.idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private <V extends View> V shown(int id) {
+    /** Taps a view of the screen shown on top (the fragments below keep their views). */
+    private void tap(int id) {
         AppHarness.idle();
-        V v = main.findViewById(id);
+        View v = current().requireView().findViewById(id);
         assertNotNull(v);
-        return v;
+        assertTrue(v.performClick());
+        AppHarness.idle();
     }
 
     /** Taps the row that shows this text. */

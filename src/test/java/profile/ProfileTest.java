@@ -274,8 +274,7 @@ public class ProfileTest {
         AppHarness.click(first, "btn_action"); // "What's new", shown once
 
         // The fifth start after signing in, with ten analytics events behind it.
-        AppHarness.app().getSharedPreferences(AppStartTrackingManager.SHARED_PREF_KEY, 0).edit()
-                .putInt(AppStartTrackingManager.START_COUNT_KEY, 4).commit();
+        for (int start = 0; start < 4; start++) AppStartTrackingManager.INSTANCE.addCount(AppHarness.app());
         Analytics.analyticsCount = 10;
         Robolectric.buildActivity(LaunchActivity.class).setup();
         MainActivity main = AppHarness.next(MainActivity.class);

@@ -66,8 +66,25 @@ public final class AppHarness {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.url", baseUrl);
+        settle();
         clearLocalData();
         return baseUrl;
+    }
+
+    /**
+     * Lets the GraphQL requests an earlier test left running end, and runs their answers on that
+     * test's screens, before the local data goes (else they land on this start's empty data).
+     */
+    private static void settle() {
+        graphQL.KCPGraphQLSession session = graphQL.KCPGraphQLManager.getInstance().getSession();
+        if (session == null) return;
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            try { Thread.sleep(30); } catch (InterruptedException e) { break; }
+            quiet = session.getOkHttpClient().dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+            idle();
+        }
     }
 
     /** The Realm stand-in keeps one store for the whole test JVM: each start begins with none. */

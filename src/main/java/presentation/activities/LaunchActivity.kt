@@ -2,7 +2,7 @@ package presentation.activities
 
 import android.content.Intent
 import android.os.Bundle
-import android.preference.PreferenceManager
+import androidx.preference.PreferenceManager
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -13,6 +13,7 @@ import io.realm.Realm
 import managers.AppStartTrackingManager
 import managers.GraphQLContentManager
 import managers.LowesNetworkManager
+import managers.RemoteNotificationManager
 import managers.UserProfile
 
 import networking.RealmModelResponseListener
@@ -55,6 +56,9 @@ class LaunchActivity : AppCompatActivity() {
             override fun objectFetchFailed(error: String) {}
         }, applicationContext)
         AppStartTrackingManager.addCount(applicationContext)
+        // Makes the notification status row now: the manager's init writes it, and a first use
+        // inside a write transaction (the membership fetch) would nest transactions.
+        RemoteNotificationManager.shared
 
         // The stored member's token opens the GraphQL session (there is none before sign-in).
         if (UserProfile.loggedIn()) {
