@@ -262,6 +262,10 @@ public class RegisterDataHolder implements Serializable {
         return registrationType;
     }
 
+    public String getBusinessId() {
+        return businessId;
+    }
+
     public void setBusinessId(String businessId) {
         this.businessId = businessId;
     }

@@ -31,6 +31,7 @@ import presentation.activities.AirMilesActivity;
 import presentation.activities.BarcodeFullscreenActivity;
 import presentation.activities.main.MainActivity;
 import presentation.adapters.CardGridAdapter;
+import presentation.fragments.AppUpdateDetailsModalChildFragment;
 import presentation.fragments.DeactivationModalChildFragment;
 import presentation.fragments.RonaPendingActivationModalChildFragment;
 import presentation.fragments.card.CardDetailFragment;
@@ -45,6 +46,8 @@ public class CardsTest {
     private static MainActivity signIn(String email) {
         MainActivity main = AppHarness.signIn(email, AppHarness.PASSWORD);
         AppHarness.waitUntil(() -> grid(main).getAdapter() != null && grid(main).getAdapter().getItemCount() > 0);
+        // A first start shows what's new before any other modal.
+        if (main.getNavigationManager().getCurrentModal() instanceof AppUpdateDetailsModalChildFragment) AppHarness.click(main, "btn_action");
         return main;
     }
 

@@ -153,7 +153,7 @@ public class PurchaseHistoryTest {
     public void businessPurchasersAndAMembersTransactions() {
         openSummary();
         tap("$11,378.67");
-        AppHarness.waitUntil(() -> count(list()) == 18);
+        AppHarness.waitUntil(() -> count(list()) == 3 + 19); // all on screen, so both pages load
         top().findViewById(R.id.businessButton).performClick();
         AppHarness.waitUntil(() -> onTop("(4)"));
         tap("(4)");
@@ -192,7 +192,7 @@ public class PurchaseHistoryTest {
     public void anInvoicesItems() {
         openSummary();
         tap("$11,378.67");
-        AppHarness.waitUntil(() -> count(list()) == 18);
+        AppHarness.waitUntil(() -> count(list()) == 3 + 19); // all on screen, so both pages load
         top().findViewById(R.id.businessButton).performClick();
         AppHarness.waitUntil(() -> onTop("$359.35"));
         tap("$359.35");

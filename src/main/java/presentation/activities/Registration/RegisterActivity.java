@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zenmetix.contractorrewards.R;
 
+import managers.GraphQLContentManager;
 import models.RegisterDataHolder;
 import presentation.fragments.Registration.AccountTypeFragment;
 
@@ -17,6 +18,9 @@ public class RegisterActivity extends BaseRegisterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.register_title);
+        // RegisterOwner goes through the default GraphQL session, which only sign-in opens
+        // otherwise: one is opened here with the (empty) token of no one signed in.
+        GraphQLContentManager.updateGraphQLSession();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.content, AccountTypeFragment.newInstance(new RegisterDataHolder()))

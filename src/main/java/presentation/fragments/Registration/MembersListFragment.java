@@ -321,7 +321,7 @@ public class MembersListFragment extends BaseRegisterFragment
     public void registerMembers()
     {
 
-        RegisterMembersInput registerMembersInput = RegisterMembersInput.builder().registrants(getRegisterMembers())
+        RegisterMembersInput registerMembersInput = RegisterMembersInput.builder().businessId(dataHolder.getBusinessId()).registrants(getRegisterMembers())
                 .build();
 
         RegisterBusinessMembersMutation registerBusinessMembersMutation = RegisterBusinessMembersMutation.builder()
