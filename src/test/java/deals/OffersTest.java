@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnorio.kcpui.deals.grid.DealsGridAdapter;
@@ -24,6 +26,7 @@ import com.dalnorio.kcpui.deals.grid.DealsGridAdapterModel;
 import com.google.android.material.tabs.TabLayout;
 import com.zenmetix.contractorrewards.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,19 @@ public class OffersTest {
         // The spinner stops when the groups and all their promotions are in.
         AppHarness.waitUntil(() -> AppHarness.shows(main, "THIS WEEK'S DEALS")
                 && !((SwipeRefreshLayout) main.findViewById(R.id.deal_swipe_refresh_layout)).isRefreshing());
+    }
+
+    /**
+     * Closes the screen as leaving the app does, so its fragments let go of the app-wide managers
+     * (retry manager, in-app observers, broadcasts) before the next test starts.
+     */
+    @After
+    public void close() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnDestroy(main);
+        AppHarness.idle();
     }
 
     @Test
