@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ import testsupport.AppHarness;
 
 /** Offers (issue 8): each job from the Offers tab of a signed-in member, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen, so the lists lay out all their rows
 public class OffersTest {
 
     private MainActivity main;

@@ -91,10 +91,18 @@ public class PurchaseHistoryTest {
         return find(top(), text) != null;
     }
 
-    /** Taps the nearest tappable view around this text on the screen on top. */
+    private void assertOnTop(String... texts) {
+        for (String text : texts) assertTrue(text, onTop(text));
+    }
+
     private void tap(String text) {
-        View v = find(top(), text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on top");
+        tap(top(), text);
+    }
+
+    /** Taps the nearest tappable view around this text. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         AppHarness.idle();
@@ -124,11 +132,7 @@ public class PurchaseHistoryTest {
     public void summaryShowsTotalsPerCardForMeAndTheBusiness() {
         openSummary();
         // LOWES: mine 4,390.19 + the business's 6,988.48; RONA, RENODEPOT, then one row per charge account
-        assertTrue(onTop("48 purchases"));
-        assertTrue(onTop("$14,606.32"));
-        assertTrue(onTop("$4,552.29"));
-        assertTrue(onTop("$12,626.35") && onTop("400123") && onTop("$4,538.92") && onTop("400456"));
-        assertTrue(onTop("$47,702.55") && onTop("111"));
+        assertOnTop("48 purchases", "$14,606.32", "$4,552.29", "$12,626.35", "400123", "$4,538.92", "400456", "$47,702.55", "111");
         // a manager also gets the purchasers' totals, in the background
         AppHarness.waitUntil(() -> PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES) != null);
         assertEquals(6, PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES).getPurchases());
@@ -143,8 +147,7 @@ public class PurchaseHistoryTest {
         RecyclerView list = list();
         // summary, space, segment control, then my 15 newest transactions
         AppHarness.waitUntil(() -> count(list) == 18);
-        assertTrue(onTop("$4,390.19") && onTop("$6,988.48"));
-        assertTrue(onTop("$270.48") && onTop("Lowe's Terrebonne") && onTop("2025/11/20"));
+        assertOnTop("$4,390.19", "$6,988.48", "$270.48", "Lowe's Terrebonne", "2025/11/20");
         list.scrollToPosition(17);
         AppHarness.waitUntil(() -> count(list) == 22);
     }
@@ -158,14 +161,13 @@ public class PurchaseHistoryTest {
         AppHarness.waitUntil(() -> onTop("(4)"));
         tap("(4)");
         AppHarness.waitUntil(() -> onTop("Julie Gagnon"));
-        assertTrue(onTop("Marc Tremblay") && onTop("Luc Bergeron") && onTop("Nadia Pelletier"));
+        assertOnTop("Marc Tremblay", "Luc Bergeron", "Nadia Pelletier");
         AppHarness.waitUntil(() -> onTop("$1,209.44"));
         tap("Julie Gagnon");
         assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryMemberFragment);
         // name, email, her LOWES totals, then her 6 transactions
         AppHarness.waitUntil(() -> count(list()) == 4 + 6);
-        assertTrue(onTop("active.member@example.com") && onTop("$1,209.44") && onTop("6"));
-        assertTrue(onTop("$75.88") && onTop("2025/07/26"));
+        assertOnTop("active.member@example.com", "$1,209.44", "6", "$75.88", "2025/07/26");
     }
 
     @Test
@@ -173,19 +175,18 @@ public class PurchaseHistoryTest {
         openSummary();
         tap("$12,626.35");
         AppHarness.waitUntil(() -> onTop("Condos Griffintown"));
-        assertTrue(onTop("Tremblay Construction - Montréal") && onTop("21") && onTop("(4)"));
-        assertTrue(onTop("Rénovation Plateau") && onTop("$6,282.36"));
+        assertOnTop("Tremblay Construction - Montréal", "21", "(4)", "Rénovation Plateau", "$6,282.36");
         tap("Condos Griffintown");
         // project name, totals, view by purchasers, then its 12 transactions with their buyers
         AppHarness.waitUntil(() -> count(list()) == 5 + 12);
-        assertTrue(onTop("12") && onTop("Pierre Lavoie") && onTop("Buyer #2"));
+        assertOnTop("12", "Pierre Lavoie", "Buyer #2");
         tap("(2)");
         AppHarness.waitUntil(() -> onTop("Pierre Lavoie"));
-        assertTrue(onTop("Marc Tremblay") && onTop("$2,449.89") && onTop("5 purchases"));
+        assertOnTop("Marc Tremblay", "$2,449.89", "5 purchases");
         tap("Pierre Lavoie");
         assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryMemberFragment);
         AppHarness.waitUntil(() -> count(list()) == 4 + 5);
-        assertTrue(onTop("Buyer #2") && onTop("$2,449.89") && onTop("5"));
+        assertOnTop("Buyer #2", "$2,449.89", "5");
     }
 
     @Test
@@ -198,20 +199,19 @@ public class PurchaseHistoryTest {
         tap("$359.35");
         assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryDetailFragment);
         AppHarness.waitUntil(() -> onTop("Items (5)"));
-        assertTrue(onTop("2025/09/15") && onTop("Nadia Pelletier") && onTop("Lowe's Boucherville"));
-        assertTrue(onTop("Construction adhesive") && onTop("$62.82") && onTop("9"));
+        assertOnTop("2025/09/15", "Nadia Pelletier", "Lowe's Boucherville", "Construction adhesive", "$62.82", "9");
     }
 
     @Test
     public void chargeAccountsInTheProfile() {
         openFromProfile(R.string.profile_item_rona_charge_account);
         AppHarness.waitUntil(() -> onTop("400456"));
-        assertTrue(onTop("Tremblay Construction - Laval"));
+        assertOnTop("Tremblay Construction - Laval");
         tap("400123");
         AppHarness.waitUntil(() -> onTop("Projects (3)"));
-        assertTrue(onTop("400123") && onTop("Tremblay Construction - Montréal") && onTop("4"));
+        assertOnTop("400123", "Tremblay Construction - Montréal", "4");
         // only the active projects are listed
-        assertTrue(onTop("Project 1\nCondos Griffintown") && onTop("Project 2\nRénovation Plateau"));
+        assertOnTop("Project 1\nCondos Griffintown", "Project 2\nRénovation Plateau");
         assertFalse(onTop("Project 3\nEntrepôt Anjou"));
     }
 
@@ -225,9 +225,7 @@ public class PurchaseHistoryTest {
         tap(manageMembers);
         Activity members = AppHarness.next();
         AppHarness.waitUntil(() -> AppHarness.shows(members, "Julie Gagnon"));
-        View julie = find(members.getWindow().getDecorView(), "Julie Gagnon");
-        while (!julie.hasOnClickListeners()) julie = (View) julie.getParent();
-        julie.performClick();
+        tap(members.getWindow().getDecorView(), "Julie Gagnon");
         Activity member = AppHarness.next();
         AppHarness.click(member, "purchase_history");
         PurchaseHistoryActivity history = AppHarness.next(PurchaseHistoryActivity.class);

@@ -94,7 +94,8 @@ public class RegistrationTest {
         type(a, "et_firstName", first);
         type(a, "et_lastName", "Bouchard");
         type(a, "et_email", email);
-        AppHarness.waitUntil(() -> verdict.contentEquals(((TextView) v(a, "tv_fragment_error")).getText()));
+        TextView answer = v(a, "tv_fragment_error");
+        AppHarness.waitUntil(() -> answer.isShown() && verdict.contentEquals(answer.getText()));
     }
 
     /** Onboarding's register button, then every owner step up to the password. */
@@ -134,6 +135,10 @@ public class RegistrationTest {
         type(reg, "et_password", "abcdefg");
         click(reg, "btn_next");
         assertTrue("a weak password is not sent", step(reg) instanceof PasswordCreationFragment);
+        reg.onBackPressed();
+        assertEquals("back keeps what was entered", "Luc", ((TextView) v(reg, "et_firstName")).getText().toString());
+        person(reg, "Luc", email, "This email address can be used.");
+        click(reg, "btn_next");
         type(reg, "et_password", "Correct-Horse-42");
         click(reg, "btn_next");
         return reg;
@@ -179,6 +184,9 @@ public class RegistrationTest {
         shadowOf(reg).clickMenuItem(R.id.menu_item_done);
         done(reg);
         assertEquals(204, verify("anne@group.example"));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals("multi", UserProfile.fetchUser(realm).getBusinessType());
+        }
     }
 
     @Test

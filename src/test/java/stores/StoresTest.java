@@ -36,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -128,8 +130,9 @@ public class StoresTest {
         Calendar now = Calendar.getInstance();
         int day = now.get(Calendar.DAY_OF_WEEK);
         int closing = day == Calendar.SATURDAY ? 18 : day == Calendar.SUNDAY ? 17 : 21;
+        String till = new SimpleDateFormat("h:mm a").format(new GregorianCalendar(2000, 0, 1, closing, 0).getTime());
         String status = now.get(Calendar.HOUR_OF_DAY) < closing
-                ? main.getString(R.string.open_till_formatted, (closing - 12) + ":00 PM") : main.getString(R.string.store_closed);
+                ? main.getString(R.string.open_till_formatted, till) : main.getString(R.string.store_closed);
         View row = rows.getView(0, null, list);
         assertEquals("RONA Montréal Centre-Ville", text(row, R.id.store_list_item_store_name_text_view));
         assertEquals(status, text(row, R.id.store_list_item_open_time_text_view));
@@ -184,7 +187,7 @@ public class StoresTest {
             assertTrue(shown, screen.contains("\n" + shown + "\n"));
         RecyclerView week = AppHarness.view(details, "list_item_store_detail_open_hours_list_view");
         assertEquals(7, week.getAdapter().getItemCount());
-        String today = new java.text.SimpleDateFormat("EEEE").format(new java.util.Date());
+        String today = new SimpleDateFormat("EEEE").format(new java.util.Date());
         assertEquals(today, text(week.getChildAt(0), R.id.list_item_store_detail_open_hours_day_tv));
     }
 
@@ -212,6 +215,7 @@ public class StoresTest {
     public void callingWithoutThePermissionAsksForIt() {
         StoreDetailActivity details = openNearest();
         AppHarness.click(details, "list_item_store_detail_store_detail_general_number");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(AppHarness.app()).getNextStartedActivity().getAction());
         assertNull(shadowOf(AppHarness.app()).getNextStartedActivity());
         assertEquals(StoreDetailActivity.PHONE_PERMISSION_REQUEST_CODE, shadowOf(details).getLastRequestedPermission().requestCode);
     }

@@ -66,7 +66,7 @@ public final class AppHarness {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.url", baseUrl);
-        settle();
+        //settle();
         clearLocalData();
         return baseUrl;
     }

@@ -36,6 +36,9 @@ class LaunchActivity : AppCompatActivity() {
         val next = when {
             UserProfile.loggedIn() -> Intent(this, MainActivity::class.java).apply {
                 intent.extras?.let { putExtras(it) }
+                // A main screen already open (a notification tapped in use) is replaced, so the
+                // extras reach a fresh one.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean("onboarding_displayed", false) ->
                 Intent(this, LoginActivity::class.java)
@@ -53,7 +56,7 @@ class LaunchActivity : AppCompatActivity() {
         // Feature flags and feedback URLs; nothing waits for them.
         GraphQLContentManager.fetchUIFlags(object : RealmModelResponseListener {
             override fun objectFetchSuccess() {}
-            override fun objectFetchFailed(error: String) {}
+            override fun objectFetchFailed(error: String?) {}
         }, applicationContext)
         AppStartTrackingManager.addCount(applicationContext)
         // Makes the notification status row now: the manager's init writes it, and a first use

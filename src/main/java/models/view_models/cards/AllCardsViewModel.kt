@@ -118,7 +118,7 @@ class AllCardsViewModel(val context: Context) {
 
                 CardViewModel.CardType.LOWES -> {
 
-                    // Lowes passes a one-item list to setCards, while the other types call add.
+                    // Lowes replaces its cards with a one-item list, while the other types call add.
                     mCardsModel[CardViewModel.CardType.LOWES]?.cards = (listOf(LowesCardViewModel(
                             card.encoding,
                             card.barcode,

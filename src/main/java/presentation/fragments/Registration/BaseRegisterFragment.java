@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 /**
  * Base of the registration steps (and of the password screen they share with the forced password
@@ -14,16 +13,10 @@ import androidx.fragment.app.FragmentManager;
 public class BaseRegisterFragment extends Fragment {
 
     /**
-     * Back from a step: returns to the previous step, or leaves the screen from the first one.
-     * Steps that keep state of their own override it.
+     * Back from a step, before the host returns to the previous step (BaseRegisterActivity pops
+     * it): steps that keep what was entered override it.
      */
     public void onBackPressed() {
-        FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack();
-        } else if (getActivity() != null) {
-            getActivity().finish();
-        }
     }
 
     /**
