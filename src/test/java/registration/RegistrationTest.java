@@ -73,11 +73,10 @@ public class RegistrationTest {
 
     private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
         return null;
     }
 
@@ -196,12 +195,11 @@ public class RegistrationTest {
         ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
         AppHarness.idle();
         View row = find(main.getWindow().getDecorView(), "Manage members (3)");
-        while (!row.isClickable()) row = (View) row.getParent();
-        row.performClick();
+        while (!row.performClick()) row = (View) row.getParent();
         ActivityController<ManageMembersActivity> members = Robolectric.buildActivity(ManageMembersActivity.class,
                 shadowOf(AppHarness.app()).getNextStartedActivity()).setup();
         ManageMembersActivity manage = members.get();
-        AppHarness.waitUntil(() -> AppHarness.screen(manage).contains("Pending ("));
+        AppHarness.waitUntil(() -> AppHarness.screen(manage).contains("\nPending (1)\n"));
 
         AppHarness.click(manage, "add_member");
         members.pause();
@@ -212,6 +210,7 @@ public class RegistrationTest {
 
         shadowOf(manage).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
         members.resume();
-        AppHarness.waitUntil(() -> AppHarness.screen(manage).contains("\nAnne Bouchard\n"));
+        AppHarness.waitUntil(() -> AppHarness.screen(manage).contains("\nPending (2)\n"));
+        assertTrue(AppHarness.screen(manage).contains("\nAnne Bouchard\nanne@tremblay.example\n"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import testsupport.AppHarness;
 /** Forced password change, a member's reset by the manager, change password (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
+
+    /** The main screen's fetches still running would answer into the next test. */
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     /** The seeded account whose membership requires a new password. */
     private static final String FORCED_CHANGE = "forced@example.com";

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import testsupport.AppHarness;
 /** Onboarding, sign in, forgot password and sign out (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    /** The main screen's fetches still running would answer into the next test. */
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     private static LoginActivity loginScreen() {
         AppHarness.backend();

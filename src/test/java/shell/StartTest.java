@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import testsupport.AppHarness;
 /** The start, the tabs and the status modals (issue 5). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** The main screen's fetches still running would answer into the next test. */
+    @After
+    public void settle() {
+        AppHarness.settle();
+    }
 
     @Test
     public void freshInstallLandsOnOnboarding() {

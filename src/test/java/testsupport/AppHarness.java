@@ -66,16 +66,15 @@ public final class AppHarness {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.url", baseUrl);
-        //settle();
         clearLocalData();
         return baseUrl;
     }
 
     /**
-     * Lets the GraphQL requests an earlier test left running end, and runs their answers on that
-     * test's screens, before the local data goes (else they land on this start's empty data).
+     * Lets the GraphQL requests still running end and runs their answers, for a test's end: left
+     * running, they answer into the next test, on its emptied data.
      */
-    private static void settle() {
+    public static void settle() {
         graphQL.KCPGraphQLSession session = graphQL.KCPGraphQLManager.getInstance().getSession();
         if (session == null) return;
         long end = System.currentTimeMillis() + 10000;
