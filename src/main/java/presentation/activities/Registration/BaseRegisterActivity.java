@@ -3,6 +3,7 @@ package presentation.activities.Registration;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.zenmetix.contractorrewards.R;
 
@@ -40,6 +41,10 @@ public class BaseRegisterActivity extends BaseActivity {
         }
         if (!isFinishing()) {
             super.onBackPressed();
+            // The step shown again after the pop is the one back acts for next.
+            getSupportFragmentManager().executePendingTransactions();
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content);
+            cb = shown instanceof BaseRegisterFragment ? (BaseRegisterFragment) shown : null;
         }
     }
 }
