@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.realm.Realm;
+import managers.NetworkRetryManager;
 import managers.offers.FavoritePromotionManager;
 import managers.offers.PromotionManager;
 import models.realm.DealRealmModel;
@@ -57,13 +58,14 @@ public class OffersTest {
 
     private MainActivity main;
 
-    /** As on a first start: no offers cached yet, so the tab fetches them. */
+    /**
+     * From the start, signed in, on the Offers tab. The app's in-memory state outlives a test in
+     * this one process, so it begins as a fresh start does: no fetch done yet, no retry task.
+     */
     @Before
-    public void freshOffers() {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> r.delete(DealRealmModel.class));
-        }
+    public void openOffers() {
         PromotionManager.INSTANCE.getRequest().getPromotions().setFetchNeeded();
+        NetworkRetryManager.Companion.getMain().remove();
         main = AppHarness.signIn(AppHarness.MEMBER, AppHarness.PASSWORD);
         AppHarness.click(main, "menu_navigation_offers");
         // The spinner stops when the groups and all their promotions are in.
@@ -77,6 +79,7 @@ public class OffersTest {
      */
     @After
     public void close() {
+        AppHarness.settle();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnStop(main);
@@ -237,6 +240,11 @@ public class OffersTest {
         assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 6)));
         assertTrue(AppHarness.shows(main, main.getString(R.string.expired_offers)));
         assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 1)));
+        TabLayout banners = current().requireView().findViewById(R.id.savedOffersTabLayout);
+        assertTrue(banners.getTabAt(1).view.performClick());
+        assertTrue(AppHarness.shows(main, main.getString(R.string.empty_deal_title_saved)));
+        assertTrue(banners.getTabAt(0).view.performClick());
+
         tap(R.id.viewAllButton);
         assertTrue(current() instanceof SavedOffersViewAllFragment);
         RecyclerView all = current().requireView().findViewById(R.id.recyclerView);
