@@ -79,6 +79,7 @@ public class OffersTest {
      */
     @After
     public void close() {
+        if (main == null) return;
         AppHarness.settle();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);

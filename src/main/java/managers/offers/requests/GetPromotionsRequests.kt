@@ -247,8 +247,9 @@ class GetPromotionsRequests {
         realmModel.setEndDate(node.endDate())
         realmModel.setDiscountPercent(node.discountPercent())
         dealRealmModel?.promotions?.add(realmModel)
-        // The promotion is stored through the parent's list, not saved on its own.
-        realm.copyToRealmOrUpdate(dealRealmModel)
+        // The promotion is stored through the parent's list, not saved on its own; a group deleted
+        // meanwhile (a language change clears the offers) stores nothing.
+        dealRealmModel?.let { realm.copyToRealmOrUpdate(it) }
     }
     companion object {
         /**
