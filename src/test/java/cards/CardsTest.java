@@ -77,24 +77,13 @@ public class CardsTest {
 
     /** Taps the shown text's nearest tappable view. */
     private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = AppHarness.findText(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" on screen");
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         AppHarness.idle();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static boolean barcodeShown(Activity activity) {
         return ((ImageView) AppHarness.view(activity, "iv_barcode")).getDrawable() != null;
@@ -103,7 +92,7 @@ public class CardsTest {
     /** True when the screen on top (not the ones under it) shows this text, and its barcode when asked. */
     private static boolean onTop(MainActivity main, String text) {
         AppHarness.idle();
-        return find(main.getNavigationManager().getCurrentFragment().requireView(), text) != null;
+        return AppHarness.findText(main.getNavigationManager().getCurrentFragment().requireView(), text) != null;
     }
 
     private static boolean barcodeOnTop(MainActivity main) {

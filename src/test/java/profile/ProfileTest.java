@@ -73,23 +73,13 @@ public class ProfileTest {
 
     /** Taps the shown view carrying this text (or the row holding it), as a finger would. */
     private static void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = AppHarness.findText(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("\"" + text + "\" not shown:" + AppHarness.screen(activity));
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         AppHarness.idle();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     private static void menu(Activity activity, String toolbar, int item) {
         ((Toolbar) AppHarness.view(activity, toolbar)).getMenu().performIdentifierAction(item, 0);
@@ -152,7 +142,7 @@ public class ProfileTest {
 
         AppHarness.click(info, "btnEditSegments");
         UpdateBusinessSegmentsActivity segments = AppHarness.next(UpdateBusinessSegmentsActivity.class);
-        AppHarness.waitUntil(() -> find(segments.getWindow().getDecorView(), "Renovation") != null);
+        AppHarness.waitUntil(() -> AppHarness.findText(segments.getWindow().getDecorView(), "Renovation") != null);
         tap(segments, "Renovation");
         AppHarness.click(segments, "bt_next");
         AppHarness.waitUntil(segments::isFinishing);

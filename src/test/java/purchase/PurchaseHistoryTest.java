@@ -72,7 +72,7 @@ public class PurchaseHistoryTest {
         main = AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
         String title = main.getString(rowTitle);
-        AppHarness.waitUntil(() -> find(top(), title) != null);
+        AppHarness.waitUntil(() -> AppHarness.findText(top(), title) != null);
         tap(title);
     }
 
@@ -88,7 +88,7 @@ public class PurchaseHistoryTest {
     }
 
     private boolean onTop(String text) {
-        return find(top(), text) != null;
+        return AppHarness.findText(top(), text) != null;
     }
 
     private void assertOnTop(String... texts) {
@@ -101,24 +101,13 @@ public class PurchaseHistoryTest {
 
     /** Taps the nearest tappable view around this text. */
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = AppHarness.findText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         AppHarness.idle();
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private RecyclerView list() {
         return top().findViewById(R.id.recyclerView);
@@ -221,7 +210,7 @@ public class PurchaseHistoryTest {
         main = AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
         String manageMembers = main.getString(R.string.profile_item_members, "3");
-        AppHarness.waitUntil(() -> find(top(), manageMembers) != null);
+        AppHarness.waitUntil(() -> AppHarness.findText(top(), manageMembers) != null);
         tap(manageMembers);
         Activity members = AppHarness.next();
         AppHarness.waitUntil(() -> AppHarness.shows(members, "Julie Gagnon"));

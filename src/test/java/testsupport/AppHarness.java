@@ -182,6 +182,19 @@ public final class AppHarness {
         }
     }
 
+    /** The first shown view under root that carries exactly this text, or null. */
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** True when a shown view carries exactly this text. */
     public static boolean shows(Activity activity, String text) {
         return screen(activity).contains("\n" + text + "\n");
