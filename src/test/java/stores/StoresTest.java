@@ -82,12 +82,16 @@ public class StoresTest {
         AppHarness.idle();
     }
 
-    /** Signs in with location granted at the device position and opens the Stores tab. */
     private PlaceListAdaptor openStores() {
+        return openStores(AppHarness.MEMBER);
+    }
+
+    /** Signs in with location granted at the device position and opens the Stores tab. */
+    private PlaceListAdaptor openStores(String email) {
         shadowOf(AppHarness.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) AppHarness.app().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(provider, here(provider));
-        main = AppHarness.signIn(AppHarness.MEMBER, AppHarness.PASSWORD);
+        main = AppHarness.signIn(email, AppHarness.PASSWORD);
         ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_stores);
         list = AppHarness.view(main, "fragment_location_store_list_view");
         AppHarness.waitUntil(() -> list.getAdapter().getCount() == 12);
@@ -189,6 +193,7 @@ public class StoresTest {
         assertEquals(7, week.getAdapter().getItemCount());
         String today = new SimpleDateFormat("EEEE").format(new java.util.Date());
         assertEquals(today, text(week.getChildAt(0), R.id.list_item_store_detail_open_hours_day_tv));
+        assertEquals("Civic Holiday", text(week.getChildAt(2), R.id.list_item_store_detail_holiday_name));
     }
 
     @Test
@@ -209,6 +214,8 @@ public class StoresTest {
         Intent call = shadowOf(AppHarness.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:514-555-0204", call.getData().toString());
+        AppHarness.click(details, "store_details_stephensons_tv");
+        assertEquals("tel:514-555-0304", shadowOf(AppHarness.app()).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -250,9 +257,30 @@ public class StoresTest {
         RecyclerView favourites = shown.requireView().findViewById(R.id.recyclerView);
         assertEquals(1, favourites.getAdapter().getItemCount());
         favourites.getChildAt(0).performClick();
-        Intent open = shadowOf(AppHarness.app()).getNextStartedActivity();
+        Intent open = shadowOf(AppHarness.app()).peekNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(NEAREST, open.getStringExtra("id"));
+
+        // Unfavourited there, it leaves the Stores tab's Favourites too.
+        shadowOf(AppHarness.next(StoreDetailActivity.class)).clickMenuItem(R.id.list_item_store_detail_favourite_image_button);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.menu_navigation_stores);
+        AppHarness.click(main, "btnFavouriteStores");
+        assertEquals(0, ((ListView) AppHarness.view(main, "fragment_location_store_list_view")).getAdapter().getCount());
+    }
+
+    @Test
+    public void theNextMemberToSignInOnThePhoneHasNoneOfTheLastOnesStores() {
+        shadowOf(openNearest()).clickMenuItem(R.id.list_item_store_detail_favourite_image_button);
+        AppHarness.click(main, "menu_navigation_profile");
+        shadowOf(main).clickMenuItem(AppHarness.id("menu_item_logout"));
+        AppHarness.waitUntil(() -> shadowOf(AppHarness.app()).getNextStartedActivity() != null); // onboarding
+
+        openStores(AppHarness.MANAGER);
+        MenuItem search = ((Toolbar) AppHarness.view(main, "mainToolbar")).getMenu().findItem(R.id.store_search_item);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("", false);
+        assertEquals(0, ((RecyclerView) AppHarness.view(main, "recyclerView")).getAdapter().getItemCount());
+        assertFalse(PlaceManager.INSTANCE.getFavorite().isFavorite(NEAREST));
     }
 
     /** Taps the clickable view holding this text, as a finger on that row does. */

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import constants.Holidays;
 import utilities.ListUtils;
 import utilities.StoreHoursUtil;
 
@@ -408,7 +409,7 @@ public class StoreRealmModel extends RealmObject
 
                 businessHours.setOpeningHours((startTime != null) ? startTime.toString() : null);
                 businessHours.setClosingHours((endTime != null) ? endTime.toString() : null);
-                businessHours.setHolidayName(key != null ? key : "");
+                businessHours.setHolidayName(key != null ? Holidays.getInstance().getHolidayName(key) : "");
                 calendar.add(Calendar.DATE, 1);
 
                 startDate = calendar.getTime();

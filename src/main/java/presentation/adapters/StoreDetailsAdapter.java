@@ -169,7 +169,7 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
                 final StoreDetailInfoViewHolder storeDetailInfoViewHolder = (StoreDetailInfoViewHolder) holder;
                 storeDetailInfoViewHolder.tvStephensons.setText(mStore.getPhoneNumbers().getSecondary());
                 storeDetailInfoViewHolder.tvStephensons.setOnClickListener(this);
-                storeDetailInfoViewHolder.tvStephensons.setTag(BUTTON_TAGS.GET_DIRECTION);
+                storeDetailInfoViewHolder.tvStephensons.setTag(BUTTON_TAGS.CALL_NUMBER);
 
                 // getSecondary() is expected to be non-null here: it is read with isEmpty(). An
                 // empty value hides the whole row rather than showing a blank number.
@@ -321,7 +321,8 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
 
             case CALL_NUMBER:
                 callNumber(id == R.id.list_item_store_detail_store_detail_general_number
-                        ? mStore.getPhoneNumbers().getPrimaryNumber() : mStore.getPhoneNumbers().getCommercialNumber());
+                        ? mStore.getPhoneNumbers().getPrimaryNumber() : id == R.id.store_details_stephensons_tv
+                        ? mStore.getPhoneNumbers().getSecondary() : mStore.getPhoneNumbers().getCommercialNumber());
                 break;
 
             case FAVOURITE:

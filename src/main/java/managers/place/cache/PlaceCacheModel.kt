@@ -70,9 +70,8 @@ open class PlaceCacheModel {
 
     private fun load(context: Context) {
         val cached = context.getSharedPreferences(userDefaultKey, Context.MODE_PRIVATE).getString(CACHED_KEY, null)
-        // With nothing cached, items keeps its current contents, which are empty on first setup.
-        if (cached != null)
-            items = gson.fromJson(cached, ArrayList<String>().javaClass)
+        // With nothing cached for this user, the list starts empty (not the last user's items).
+        items = if (cached != null) gson.fromJson(cached, ArrayList<String>().javaClass) else arrayListOf()
     }
 
     companion object {

@@ -422,6 +422,9 @@ public class StoreListWithMapFragment extends Fragment implements
             placeListAdaptor.showFullList();
             tvNoResults.setVisibility(placeListAdaptor.getActiveViewModels().isEmpty() ? View.VISIBLE : View.INVISIBLE);
         } else {
+            // Favourites changed while this fragment was away reached no receiver: re-read them.
+            for (PlaceListAdapterModel model : viewModel.getFullStoreModelList())
+                model.setFavourited(PlaceManager.INSTANCE.getFavorite().isFavorite(model.getPlaceID()));
             placeListAdaptor.showFavouriteLocations();
             tvNoResults.setVisibility(View.INVISIBLE);
         }
