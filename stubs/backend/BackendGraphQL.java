@@ -799,7 +799,12 @@ final class BackendGraphQL {
         c.put("totalSavings", 0L);
         c.put("purchaseCount", 0L);
         List<Map<String, Object>> cards = new ArrayList<>();
-        String[][] kinds = {{"CRP", "EAST"}, {"RONA_CASH", "QUEBEC"}, {"RENODEPOT", "QUEBEC"}};
+        // The cards' region follows the business's province, as the seed's: in Quebec, QUEBEC but EAST for CRP.
+        Map<String, Object> business = data.byId(businessId, "Business");
+        String province = business == null ? "" : String.valueOf(business.get("region"));
+        String region = province.equals("QC") ? "QUEBEC" : List.of("NL", "NS", "PE", "NB", "ON").contains(province) ? "EAST"
+                : List.of("MB", "SK", "AB", "BC", "YT", "NT", "NU").contains(province) ? "WEST" : "NONE";
+        String[][] kinds = {{"CRP", region.equals("QUEBEC") ? "EAST" : region}, {"RONA_CASH", region}, {"RENODEPOT", region}};
         for (int i = 0; i < kinds.length; i++) {
             String number = String.format("6%014d", Math.abs(random.nextLong() % 100000000000000L));
             Map<String, Object> card = new LinkedHashMap<>();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zenmetix.contractorrewards.R;
@@ -21,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import io.realm.Realm;
 import managers.UserProfile;
@@ -64,20 +61,11 @@ public class RegistrationTest {
 
     /** Taps the row of the step on screen that shows this text. */
     private static void tap(FragmentActivity a, String text) {
-        View row = find(step(a).getView(), text);
+        View row = AppHarness.findText(step(a).getView(), text);
         if (row == null) throw new AssertionError("\"" + text + "\" not shown:" + AppHarness.screen(a));
         while (!row.isClickable() || !row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         AppHarness.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void choose(Spinner spinner, String item) {
@@ -122,7 +110,7 @@ public class RegistrationTest {
         assertTrue("a short postal code and no province keep the step", step(reg) instanceof BusinessContactFragment);
         type(reg, "et_postal_code", "J1H1R4");
         assertEquals("J1H 1R4", ((TextView) v(reg, "et_postal_code")).getText().toString());
-        choose(v(reg, "spinner_province"), "QC");
+        choose(v(reg, "spinner_province"), "ON");
         click(reg, "btn_next");
 
         person(reg, "Luc", AppHarness.MANAGER, "This email address is already in use.");
@@ -149,14 +137,6 @@ public class RegistrationTest {
         AppHarness.waitUntil(() -> shadowOf(AppHarness.app()).peekNextStartedActivity() != null);
     }
 
-    /** 204 when an account has this email (the stand-in's verify call). */
-    private static int verify(String email) throws Exception {
-        String url = System.getProperty("api.url") + "/api/card/verify?customer="
-                + PersonalInformationFragment.hash256(email);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        return c.getResponseCode();
-    }
-
     @Test
     public void registerSingleBusinessOwner() {
         RegisterActivity reg = ownerSteps("I am the only member of my business", "luc@bouchard.example");
@@ -168,10 +148,16 @@ public class RegistrationTest {
             assertEquals("luc@bouchard.example", UserProfile.fetchUser(realm).getEmail());
             assertEquals("single", UserProfile.fetchUser(realm).getBusinessType());
         }
+        // Its RONA card is valid in its province's region (Ontario: East).
+        RecyclerView grid = AppHarness.view(main, "rv_card_grid");
+        AppHarness.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cv_card).performClick();
+        AppHarness.waitUntil(() -> ((TextView) AppHarness.view(main, "tv_region_value")).length() > 0);
+        assertEquals("East", ((TextView) AppHarness.view(main, "tv_region_value")).getText().toString());
     }
 
     @Test
-    public void registerGroupOwnerWithAMember() throws Exception {
+    public void registerGroupOwnerWithAMember() {
         RegisterActivity reg = ownerSteps("My business has several members", "luc@group.example");
         AppHarness.waitUntil(() -> step(reg) instanceof MembersListFragment);
 
@@ -182,7 +168,10 @@ public class RegistrationTest {
 
         shadowOf(reg).clickMenuItem(R.id.menu_item_done);
         done(reg);
-        assertEquals(204, verify("anne@group.example"));
+        MainActivity main = AppHarness.next(MainActivity.class);
+        AppHarness.waitUntil(() -> main.getBusinessMemberManager().isLoad());
+        ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
+        assertTrue(AppHarness.shows(main, "Manage members (1)"));
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals("multi", UserProfile.fetchUser(realm).getBusinessType());
         }
@@ -194,7 +183,7 @@ public class RegistrationTest {
         AppHarness.waitUntil(() -> main.getBusinessMemberManager().isLoad());
         ((BottomNavigationView) AppHarness.view(main, "bottomNavigationView")).setSelectedItemId(R.id.menu_navigation_profile);
         AppHarness.idle();
-        View row = find(main.getWindow().getDecorView(), "Manage members (3)");
+        View row = AppHarness.findText(main.getWindow().getDecorView(), "Manage members (3)");
         while (!row.performClick()) row = (View) row.getParent();
         ActivityController<ManageMembersActivity> members = Robolectric.buildActivity(ManageMembersActivity.class,
                 shadowOf(AppHarness.app()).getNextStartedActivity()).setup();
