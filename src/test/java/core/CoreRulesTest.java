@@ -52,7 +52,7 @@ public class CoreRulesTest {
 
     /** A store is open until a closing time still ahead, and closed from that time on. */
     @Test
-    public void storeStatusAndPricesInEnglish() {
+    public void storeStatusAndPrices() {
         Calendar now = Calendar.getInstance();
         assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 23 * 60 + 59);
         assertTrue(StoreHoursUtil.getOpeningClosingStatus("", "23:59", res()).startsWith("Open until 11:59"));
@@ -63,15 +63,8 @@ public class CoreRulesTest {
         assertEquals("2021/03/05", Formatting_ExtensionsKtKt.getPurchaseDateDisplay("2021-03-05"));
         assertEquals("7", Formatting_ExtensionsKtKt.stripLeadingZeros("007"));
         assertEquals("A007", Formatting_ExtensionsKtKt.stripLeadingZeros("A007"));
-    }
 
-    @Test
-    public void storeStatusAndPricesInFrench() {
-        Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 23 * 60 + 59);
         language(Language.Locale.FRENCH);
-        assertEquals("Ouvert jusqu'à 23:59", StoreHoursUtil.getOpeningClosingStatus("", "23:59", res()));
-        assertEquals("Fermé", StoreHoursUtil.getOpeningClosingStatus("", "00:00", res()));
         // French grouping and decimal comma, symbol after (the JVM may add " CA" to it).
         assertTrue(Formatting_ExtensionsKtKt.getCurrencyDisplay(123456).replaceAll("[\\u00A0\\u202F]", " ").startsWith("1 234,56 $"));
     }

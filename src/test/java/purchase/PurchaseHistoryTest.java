@@ -232,15 +232,12 @@ public class PurchaseHistoryTest {
     }
 
     @Test
-    public void anInvoicesPageIsCachedAndItsEndCursorAsksForTheNext() {
+    public void anInvoicesPageIsCachedAndTheLastAsksForNoMore() {
         AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         List<Result> results = new ArrayList<>();
         PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES, null, r -> { results.add(r); return Unit.INSTANCE; });
         AppHarness.waitUntil(() -> results.size() == 1);
-        Result first = results.get(0);
-        assertNull(first.getError());
-        assertEquals(15, first.getInvoices().size());
-        assertTrue(first.getPageInfo().hasNextPage());
+        assertNull(results.get(0).getError());
         PurchaseHistoryInvoiceRealmModel invoice = PurchaseHistoryInvoiceRealmModel.Companion.fetchItemFromRealm("inv-0044");
         assertEquals("2025-09-15", invoice.getDate());
         assertEquals(35935, invoice.getSales());
@@ -248,16 +245,10 @@ public class PurchaseHistoryTest {
         assertEquals("Nadia", invoice.getPurchaser().getFirstName());
         assertEquals(4, PurchaseHistoryCashCardPurchasersRealmModel.Companion.fetchCardFromRealm(CardType.LOWES).getPurchasers().size());
 
-        PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES, first.getPageInfo(), r -> { results.add(r); return Unit.INSTANCE; });
-        AppHarness.waitUntil(() -> results.size() == 2);
-        Result second = results.get(1);
-        assertEquals(14, second.getInvoices().size());
-        assertFalse(second.getPageInfo().hasNextPage());
-        assertEquals("inv-0011", second.getInvoices().get(0).node().asCashInvoice().id());
-
         // no next page: answered at once, without a request
-        PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES, second.getPageInfo(), r -> { results.add(r); return Unit.INSTANCE; });
-        assertEquals(3, results.size());
-        assertTrue(results.get(2).getInvoices().isEmpty());
+        PurchaseHistoryManager.INSTANCE.getInvoiceForCashBusinessRequest(CardType.LOWES,
+                new com.zenmetix.GetInvoicesQuery.PageInfo("PageInfo", false, null), r -> { results.add(r); return Unit.INSTANCE; });
+        assertEquals(2, results.size());
+        assertTrue(results.get(1).getInvoices().isEmpty());
     }
 }

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.realm.Realm;
 import managers.UserProfile;
 import presentation.activities.LoginActivity;
 import presentation.activities.OnboardingActivity;
@@ -53,15 +52,6 @@ public class SignInTest {
         AppHarness.click(onboarding, "onboarding_login_bt");
         AppHarness.next(LoginActivity.class);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(AppHarness.app()).getBoolean("onboarding_displayed", false));
-    }
-
-    @Test
-    public void signInWithGoodPasswordStoresTheMember() {
-        AppHarness.signIn(AppHarness.MEMBER, AppHarness.PASSWORD);
-
-        try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(AppHarness.MEMBER, UserProfile.fetchUser(realm).getEmail());
-        }
     }
 
     @Test

@@ -258,20 +258,10 @@ public class StoresTest {
     /** Taps the clickable view holding this text, as a finger on that row does. */
     private static void tapText(Activity screen, String text) {
         AppHarness.idle();
-        View v = find(screen.getWindow().getDecorView(), text);
+        View v = AppHarness.findText(screen.getWindow().getDecorView(), text);
         while (v != null && !v.isClickable()) v = (View) v.getParent();
         if (v == null) throw new AssertionError("nothing to tap shows " + text);
         v.performClick();
         AppHarness.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
