@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalnorio.kcpui.maps.PlaceListAdapterModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -147,6 +151,17 @@ public class CardsTest {
         assertTrue(AppHarness.shows(main, "Quebec (province of Quebec)"));
         AppHarness.click(main, "btn_close");
         assertFalse(AppHarness.shows(main, "Quebec (province of Quebec)"));
+
+        // Leaving the app with it open: at the stop, Android parcels the saved state, the modal's arguments too.
+        AppHarness.click(main, "btn_region_help");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnSaveInstanceState(main, state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
     }
 
     @Test

@@ -18,10 +18,10 @@ import androidx.fragment.app.Fragment
 import com.zenmetix.GetCustomerCardRegionsQuery
 import com.zenmetix.contractorrewards.R
 
-import java.io.Serializable
-
 import kotlin.jvm.JvmStatic
 
+import managers.CustomerCardRegionManager
+import models.view_models.cards.CardViewModel
 import presentation.activities.main.MainActivity
 
 private const val ARG_REGIONS = "regions"
@@ -39,8 +39,8 @@ class RegionsModalChildFragment : Fragment() {
 
     arguments?.let {
       // Anything other than a list in the Bundle becomes an empty list. Without arguments, regions
-      // stays unset and setupRegions throws.
-      regions = it.getSerializable(ARG_REGIONS) as? List<GetCustomerCardRegionsQuery.UiCustomerCardRegion> ?: emptyList()
+      // stays unset and setupRegions throws. The card's regions are mapped to the fetched ones here.
+      regions = CustomerCardRegionManager.getMappedRegions(it.getSerializable(ARG_REGIONS) as? List<CardViewModel.Region> ?: emptyList())
     }
 
     // The host must be a MainActivity, or this cast throws. Its navigationManager closes the
@@ -99,11 +99,12 @@ class RegionsModalChildFragment : Fragment() {
 
   companion object {
     @JvmStatic
-    fun newInstance(regions: List<GetCustomerCardRegionsQuery.UiCustomerCardRegion>) =
+    fun newInstance(regions: List<CardViewModel.Region>) =
       RegionsModalChildFragment().apply {
         arguments = Bundle().apply {
-          // Throws ClassCastException if the list's runtime class is not Serializable.
-          putSerializable(ARG_REGIONS, regions as Serializable)
+          // The card's regions as enums, which Android can parcel with the saved state (the
+          // fetched Apollo regions can't be serialised).
+          putSerializable(ARG_REGIONS, ArrayList(regions))
         }
       }
   }

@@ -10,8 +10,6 @@ import com.zenmetix.contractorrewards.R
 import constants.FeedbackUrls
 import constants.UIFlags
 
-import managers.CustomerCardRegionManager
-
 import presentation.activities.BarcodeFullscreenActivity
 import presentation.activities.main.MainActivity
 import presentation.fragments.EmbeddedWebViewFragment
@@ -340,7 +338,7 @@ class CardDetailViewModel(private val card: CardViewModel, private val activity:
 
     private fun showRegions(regions: List<CardViewModel.Region>) {
         activity.navigationManager.presentModal(
-            RegionsModalChildFragment.newInstance(CustomerCardRegionManager.getMappedRegions(regions)),
+            RegionsModalChildFragment.newInstance(regions),
             R.id.fragmentModalsFullContainer)
     }
 }
