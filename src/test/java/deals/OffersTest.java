@@ -255,6 +255,17 @@ public class OffersTest {
         AppHarness.idle();
         assertTrue(current() instanceof DealDetailsFragment);
         assertEquals("pg-lowes-carousel-p1", current().requireArguments().getString("id"));
+
+        // Opened from Saved offers and unsaved there, the offer is gone from it on Back.
+        main.getNavigationManager().onAndroidBackPressed();
+        main.getNavigationManager().onAndroidBackPressed();
+        AppHarness.idle();
+        RecyclerView list = current().requireView().findViewById(R.id.recyclerView);
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.performClick());
+        tap(R.id.deal_details_fav_btn);
+        main.getNavigationManager().onAndroidBackPressed();
+        AppHarness.idle();
+        assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 5)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -16,12 +16,13 @@ import com.zenmetix.contractorrewards.R
 import models.view_models.profile.offers.SavedOffersViewModel
 
 import presentation.activities.main.MainActivity
+import presentation.activities.main.OnBackResumeListener
 import presentation.activities.main.ToolbarBuilder
 import presentation.activities.main.ToolbarManager
 import presentation.adapters.SavedOffersAdapter
 import presentation.interfaces.FragmentLoadingListener
 
-class SavedOffersFragment : Fragment(), ToolbarBuilder, TabLayout.OnTabSelectedListener, FragmentLoadingListener {
+class SavedOffersFragment : Fragment(), ToolbarBuilder, TabLayout.OnTabSelectedListener, FragmentLoadingListener, OnBackResumeListener {
     private lateinit var tabLayout: TabLayout
     private lateinit var emptyTextView: TextView
     private lateinit var recyclerView: RecyclerView
@@ -38,6 +39,13 @@ class SavedOffersFragment : Fragment(), ToolbarBuilder, TabLayout.OnTabSelectedL
         recyclerView.adapter?.notifyDataSetChanged()
         // The empty message shows only when there are no rows at all.
         emptyTextView.visibility = if (model.rows.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Reloads when the user returns from an offer, which may have been unsaved there.
+     */
+    override fun onBackResumed() {
+        model.reload()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
