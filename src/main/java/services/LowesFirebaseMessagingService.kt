@@ -54,14 +54,15 @@ class LowesFirebaseMessagingService : FirebaseMessagingService() {
             putExtra("contents", remoteMessage.data["contents"])
         }
 
-        // Request code 0 and notify id 0 never change, so each message replaces the previous
-        // notification. FLAG_ONE_SHOT lets the intent fire only once; target SDK 31+ requires
-        // FLAG_IMMUTABLE (API 23+).
+        // Notify id 0 never changes, so each message replaces the previous notification. The
+        // request code is the message's own, so its tap carries its own extras rather than an
+        // earlier message's (FLAG_UPDATE_CURRENT covers a code met again). FLAG_ONE_SHOT lets the
+        // intent fire only once; target SDK 31+ requires FLAG_IMMUTABLE (API 23+).
         val notifyPendingIntent = PendingIntent.getActivity(
                         this,
-                        0,
+                        remoteMessage.messageId.hashCode(),
                         notifyIntent,
-                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
 

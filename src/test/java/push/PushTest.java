@@ -65,6 +65,10 @@ public class PushTest {
     public void pushShowsANotificationWhoseTapOpensTheApp() {
         AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         PendingIntent tap = push("profile", "{}");
+        // A second message, arriving before the first is tapped, carries its own content.
+        PendingIntent second = push("promotion", "{\"id\":\"pg-lowes-week-p1\"}");
+        assertEquals("promotion", shadowOf(second).getSavedIntent().getStringExtra("view"));
+        assertEquals("{\"id\":\"pg-lowes-week-p1\"}", shadowOf(second).getSavedIntent().getStringExtra("contents"));
         Intent intent = shadowOf(tap).getSavedIntent();
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("profile", intent.getStringExtra("view"));
@@ -166,10 +170,14 @@ public class PushTest {
         AppHarness.waitUntil(() -> RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
     }
 
+    /** FCM's id of the last message handed to the service. */
+    private static int sent;
+
     /** Plays FCM's part: hands the service a data message; returns what tapping its notification sends. */
     private static PendingIntent push(String view, String contents) {
         Robolectric.setupService(LowesFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("view", view).addData("contents", contents).build());
+                new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m" + ++sent)
+                        .addData("view", view).addData("contents", contents).build());
         NotificationManager notifications = (NotificationManager) AppHarness.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(0);
         assertNotNull(shown);
