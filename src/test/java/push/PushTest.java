@@ -12,7 +12,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -81,12 +85,23 @@ public class PushTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp") // a tall screen, so Profile lays out its Saved offers row
     public void promotionPushOpensThatOffer() {
         AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         MainActivity main = open(push("promotion", "{\"id\":\"pg-lowes-week-p1\"}"));
         AppHarness.waitUntil(() -> AppHarness.shows(main, "Cordless drill kit 20 V"));
         assertEquals(R.id.menu_navigation_offers, selectedTab(main));
         assertTrue(main.getNavigationManager().getCurrentFragment() instanceof DealDetailsFragment);
+
+        // Saved there, once the offers tab's fetch is in, it is listed in Saved offers.
+        assertTrue(main.getNavigationManager().getCurrentFragment().requireView().findViewById(R.id.deal_details_fav_btn).performClick());
+        AppHarness.waitUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.deal_swipe_refresh_layout)).isRefreshing());
+        AppHarness.click(main, "menu_navigation_profile");
+        View row = AppHarness.findText(main.getWindow().getDecorView(), main.getString(R.string.profile_item_saved_offers));
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 1)));
+        assertTrue(AppHarness.shows(main, "Save 20%"));
     }
 
     @Test

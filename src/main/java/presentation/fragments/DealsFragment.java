@@ -398,7 +398,9 @@ public class DealsFragment extends Fragment implements DealsCardViewListener,
     }
 
     mRetryManager.register(mRetryRunnable, (BaseActivity) getActivity());
-    mRetryManager.run();
+    // The first fetch starts at once: a screen presented over this one in the same turn (a deal
+    // from a notification) registers its own task, which would cancel a posted run.
+    mRetryRunnable.run();
     List<UserStatusManager.UserStatusCheckType> mActivePromotionChecks = new ArrayList<>();
     mActivePromotionChecks.add(UserStatusManager.UserStatusCheckType.PASSWORD_CHECK);
     // Paired with detach() in onDestroy.
