@@ -68,10 +68,10 @@ class DeepLinkManager {
     private fun linkToPromotionFromNotification(context: Context) {
         // Only MainActivity can navigate; with any other context, nothing happens.
         if (context is MainActivity) {
-            // The offers are marked for refetch and their tab shown before the payload check, so
-            // a missing payload still lands on offers; marked first, as the tab fetches at once.
-            PromotionManager.request.promotions.setFetchNeeded()
+            // The offers tab is shown and marked for refetch before the payload check, so a
+            // missing payload still lands on offers.
             context.navigationManager.present(NavigationManager.OrderedNavigationType.OFFERS)
+            PromotionManager.request.promotions.setFetchNeeded()
 
             val payload = RemoteNotificationManager.shared.payload?.contents as? NotificationContentPromotion
             if (payload == null) {
