@@ -12,7 +12,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -65,6 +69,10 @@ public class PushTest {
     public void pushShowsANotificationWhoseTapOpensTheApp() {
         AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         PendingIntent tap = push("profile", "{}");
+        // A second message, arriving before the first is tapped, carries its own content.
+        PendingIntent second = push("promotion", "{\"id\":\"pg-lowes-week-p1\"}");
+        assertEquals("promotion", shadowOf(second).getSavedIntent().getStringExtra("view"));
+        assertEquals("{\"id\":\"pg-lowes-week-p1\"}", shadowOf(second).getSavedIntent().getStringExtra("contents"));
         Intent intent = shadowOf(tap).getSavedIntent();
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("profile", intent.getStringExtra("view"));
@@ -77,12 +85,23 @@ public class PushTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp") // a tall screen, so Profile lays out its Saved offers row
     public void promotionPushOpensThatOffer() {
         AppHarness.signIn(AppHarness.MANAGER, AppHarness.PASSWORD);
         MainActivity main = open(push("promotion", "{\"id\":\"pg-lowes-week-p1\"}"));
         AppHarness.waitUntil(() -> AppHarness.shows(main, "Cordless drill kit 20 V"));
         assertEquals(R.id.menu_navigation_offers, selectedTab(main));
         assertTrue(main.getNavigationManager().getCurrentFragment() instanceof DealDetailsFragment);
+
+        // Saved there, once the offers tab's fetch is in, it is listed in Saved offers.
+        assertTrue(main.getNavigationManager().getCurrentFragment().requireView().findViewById(R.id.deal_details_fav_btn).performClick());
+        AppHarness.waitUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.deal_swipe_refresh_layout)).isRefreshing());
+        AppHarness.click(main, "menu_navigation_profile");
+        View row = AppHarness.findText(main.getWindow().getDecorView(), main.getString(R.string.profile_item_saved_offers));
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(AppHarness.shows(main, main.getString(R.string.saved_offers_count, 1)));
+        assertTrue(AppHarness.shows(main, "Save 20%"));
     }
 
     @Test
@@ -166,10 +185,14 @@ public class PushTest {
         AppHarness.waitUntil(() -> RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
     }
 
+    /** FCM's id of the last message handed to the service. */
+    private static int sent;
+
     /** Plays FCM's part: hands the service a data message; returns what tapping its notification sends. */
     private static PendingIntent push(String view, String contents) {
         Robolectric.setupService(LowesFirebaseMessagingService.class).onMessageReceived(
-                new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("view", view).addData("contents", contents).build());
+                new RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m" + ++sent)
+                        .addData("view", view).addData("contents", contents).build());
         NotificationManager notifications = (NotificationManager) AppHarness.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(0);
         assertNotNull(shown);
