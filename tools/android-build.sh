@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Prepares an Android build under Maven (called by exec-maven-plugin in generate-sources):
 # unpacks the AARs' classes onto the class paths, runs Debian's aapt for every R class and the
-# resource package Robolectric reads, and lays the compiled source tree (src/main/java minus the
-# files listed in the pom's excludedSources).
+# resource package Robolectric reads.
 set -euo pipefail
 base=$1; out=$2
 cd "$base"
@@ -44,10 +43,3 @@ android_resource_apk=$base/$out/app.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.zenmetix.contractorrewards
 P
-
-# The compiled source tree: links to src/main/java, less the files still left out of the build.
-rm -rf "$out/src-main"; cp -rs "$base/src/main/java" "$out/src-main"
-printf '%s\n' "${EXCLUDED_SOURCES:-}" | while read -r p; do
-  p=$(echo "$p" | xargs); if [ -n "$p" ]; then rm -rf "$out/src-main/$p"; fi
-done
-exit 0
