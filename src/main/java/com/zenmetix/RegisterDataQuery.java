@@ -47,12 +47,9 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
       + "      uiIndustryGroups {\n"
       + "        __typename\n"
       + "        code\n"
-      + "        name\n"
-      + "        sortOrder\n"
       + "        industries {\n"
       + "          __typename\n"
       + "          name\n"
-      + "          sortOrder\n"
       + "          value\n"
       + "        }\n"
       + "      }\n"
@@ -74,7 +71,7 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
   @Override
   public String operationId() {
     // The SHA-256 of QUERY_DOCUMENT; the two must be edited together.
-    return "f7cc4cde8d0c964dd97fdefc0c0803bbcb0a278b0ba17428f189eb8e379f714b";
+    return "a04f69436cb5ea84850c56ca2c6c23f7ffb77c60793ae289894436068d293d3f";
   }
 
   @Override
@@ -853,18 +850,12 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("code", "code", null, true, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forInt("sortOrder", "sortOrder", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forList("industries", "industries", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @Nonnull String __typename;
 
     final @Nullable String code;
-
-    final @Nullable String name;
-
-    final @Nullable Integer sortOrder;
 
     final @Nullable List<Industry> industries;
 
@@ -874,11 +865,9 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
 
     private volatile boolean $hashCodeMemoized;
 
-    public UiIndustryGroup(@Nonnull String __typename, @Nullable String code, @Nullable String name, @Nullable Integer sortOrder, @Nullable List<Industry> industries) {
+    public UiIndustryGroup(@Nonnull String __typename, @Nullable String code, @Nullable List<Industry> industries) {
       this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.code = code;
-      this.name = name;
-      this.sortOrder = sortOrder;
       this.industries = industries;
     }
 
@@ -888,14 +877,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
 
     public @Nullable String code() {
       return this.code;
-    }
-
-    public @Nullable String name() {
-      return this.name;
-    }
-
-    public @Nullable Integer sortOrder() {
-      return this.sortOrder;
     }
 
     public @Nullable List<Industry> industries() {
@@ -908,9 +889,7 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         public void marshal(ResponseWriter writer) {
           writer.writeString($responseFields[0], __typename);
           writer.writeString($responseFields[1], code);
-          writer.writeString($responseFields[2], name);
-          writer.writeInt($responseFields[3], sortOrder);
-          writer.writeList($responseFields[4], industries, new ResponseWriter.ListWriter<Industry>() {
+          writer.writeList($responseFields[2], industries, new ResponseWriter.ListWriter<Industry>() {
             @Override
             public void write(List<Industry> items, ResponseWriter.ListItemWriter listItemWriter) {
               for (Industry item : items) {
@@ -928,8 +907,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         $toString = "UiIndustryGroup{"
           + "__typename=" + __typename + ", "
           + "code=" + code + ", "
-          + "name=" + name + ", "
-          + "sortOrder=" + sortOrder + ", "
           + "industries=" + industries
           + "}";
       }
@@ -945,8 +922,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         UiIndustryGroup that = (UiIndustryGroup) o;
         return this.__typename.equals(that.__typename)
          && ((this.code == null) ? (that.code == null) : this.code.equals(that.code))
-         && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-         && ((this.sortOrder == null) ? (that.sortOrder == null) : this.sortOrder.equals(that.sortOrder))
          && ((this.industries == null) ? (that.industries == null) : this.industries.equals(that.industries));
       }
       return false;
@@ -960,10 +935,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         h ^= __typename.hashCode();
         h *= 1000003;
         h ^= (code == null) ? 0 : code.hashCode();
-        h *= 1000003;
-        h ^= (name == null) ? 0 : name.hashCode();
-        h *= 1000003;
-        h ^= (sortOrder == null) ? 0 : sortOrder.hashCode();
         h *= 1000003;
         h ^= (industries == null) ? 0 : industries.hashCode();
         $hashCode = h;
@@ -979,9 +950,7 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
       public UiIndustryGroup map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String code = reader.readString($responseFields[1]);
-        final String name = reader.readString($responseFields[2]);
-        final Integer sortOrder = reader.readInt($responseFields[3]);
-        final List<Industry> industries = reader.readList($responseFields[4], new ResponseReader.ListReader<Industry>() {
+        final List<Industry> industries = reader.readList($responseFields[2], new ResponseReader.ListReader<Industry>() {
           @Override
           public Industry read(ResponseReader.ListItemReader listItemReader) {
             return listItemReader.readObject(new ResponseReader.ObjectReader<Industry>() {
@@ -992,7 +961,7 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
             });
           }
         });
-        return new UiIndustryGroup(__typename, code, name, sortOrder, industries);
+        return new UiIndustryGroup(__typename, code, industries);
       }
     }
   }
@@ -1001,15 +970,12 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
-      ResponseField.forInt("sortOrder", "sortOrder", null, true, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forString("value", "value", null, true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final @Nonnull String __typename;
 
     final @Nullable String name;
-
-    final @Nullable Integer sortOrder;
 
     final @Nullable String value;
 
@@ -1019,10 +985,9 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
 
     private volatile boolean $hashCodeMemoized;
 
-    public Industry(@Nonnull String __typename, @Nullable String name, @Nullable Integer sortOrder, @Nullable String value) {
+    public Industry(@Nonnull String __typename, @Nullable String name, @Nullable String value) {
       this.__typename = Utils.checkNotNull(__typename, "__typename == null");
       this.name = name;
-      this.sortOrder = sortOrder;
       this.value = value;
     }
 
@@ -1032,10 +997,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
 
     public @Nullable String name() {
       return this.name;
-    }
-
-    public @Nullable Integer sortOrder() {
-      return this.sortOrder;
     }
 
     public @Nullable String value() {
@@ -1048,8 +1009,7 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         public void marshal(ResponseWriter writer) {
           writer.writeString($responseFields[0], __typename);
           writer.writeString($responseFields[1], name);
-          writer.writeInt($responseFields[2], sortOrder);
-          writer.writeString($responseFields[3], value);
+          writer.writeString($responseFields[2], value);
         }
       };
     }
@@ -1060,7 +1020,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         $toString = "Industry{"
           + "__typename=" + __typename + ", "
           + "name=" + name + ", "
-          + "sortOrder=" + sortOrder + ", "
           + "value=" + value
           + "}";
       }
@@ -1076,7 +1035,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         Industry that = (Industry) o;
         return this.__typename.equals(that.__typename)
          && ((this.name == null) ? (that.name == null) : this.name.equals(that.name))
-         && ((this.sortOrder == null) ? (that.sortOrder == null) : this.sortOrder.equals(that.sortOrder))
          && ((this.value == null) ? (that.value == null) : this.value.equals(that.value));
       }
       return false;
@@ -1091,8 +1049,6 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
         h *= 1000003;
         h ^= (name == null) ? 0 : name.hashCode();
         h *= 1000003;
-        h ^= (sortOrder == null) ? 0 : sortOrder.hashCode();
-        h *= 1000003;
         h ^= (value == null) ? 0 : value.hashCode();
         $hashCode = h;
         $hashCodeMemoized = true;
@@ -1105,9 +1061,8 @@ public final class RegisterDataQuery implements Query<RegisterDataQuery.Data, Re
       public Industry map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String name = reader.readString($responseFields[1]);
-        final Integer sortOrder = reader.readInt($responseFields[2]);
-        final String value = reader.readString($responseFields[3]);
-        return new Industry(__typename, name, sortOrder, value);
+        final String value = reader.readString($responseFields[2]);
+        return new Industry(__typename, name, value);
       }
     }
   }
