@@ -9,11 +9,9 @@ package backend;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -130,10 +128,6 @@ final class BackendData {
 
     Map<String, Object> root() {
         return root;
-    }
-
-    String baseUrl() {
-        return baseUrl;
     }
 
     synchronized String nextId(String prefix) {
@@ -258,27 +252,16 @@ final class BackendData {
         return o;
     }
 
-    /**
-     * Reads a file of this stand-in: from the class path (backend/NAME, where the build puts it),
-     * else from the folder named by the system property backend.dir, else from stubs/backend.
-     */
+    /** Reads a file of this stand-in from the class path (backend/NAME, where the build puts it). */
     static String readResource(String name) throws IOException {
-        InputStream in = BackendData.class.getResourceAsStream("/backend/" + name);
-        if (in == null) {
-            in = BackendData.class.getResourceAsStream(name);
-        }
-        if (in != null) {
-            try (InputStream s = in) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = s.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try (InputStream s = BackendData.class.getResourceAsStream("/backend/" + name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = s.read(buf)) > 0) {
+                out.write(buf, 0, n);
             }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-        File file = new File(System.getProperty("backend.dir", "stubs/backend"), name);
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 }

@@ -7,8 +7,8 @@
  * Run alone:  java -cp <classes + graphql-java + gson> backend.BackendServer [port]
  *             (port 0 or none = any free port; prints "listening on <port>" when ready)
  *             GET /img/NAME.png and GET /web/... serve placeholder pictures and pages.
- * In a test:  BackendServer.shared() starts one server for the JVM and sets api.url;
- *             reset() (or POST /__reset) puts the seed data back.
+ * In a test:  testsupport.AppHarness starts it as a process of its own and sets api.url;
+ *             POST /__reset puts the seed data back.
  */
 package backend;
 
@@ -49,10 +49,7 @@ public final class BackendServer {
     private static final Pattern ACTIVATION_PATH = Pattern.compile("/api/customer/([^/]+)/email/activation");
     private static final Pattern SURVEY_WATCH_PATH = Pattern.compile("/api/survey/([^/]+)/watch");
 
-    private static BackendServer shared;
-
     private final HttpServer http;
-    private final ExecutorService executor;
     private final BackendData data;
     private final BackendGraphQL graphQL;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -62,7 +59,7 @@ public final class BackendServer {
         String host = InetAddress.getLoopbackAddress().getHostAddress();
         data = new BackendData("http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + http.getAddress().getPort());
         graphQL = new BackendGraphQL(data, BackendData.readResource("schema.graphqls"));
-        executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
@@ -77,38 +74,8 @@ public final class BackendServer {
         return new BackendServer(port);
     }
 
-    /**
-     * One server for the whole JVM (class loader): started on first use, with api.url pointed at
-     * it; each call puts the seed data back.
-     */
-    public static synchronized BackendServer shared() throws IOException {
-        if (shared == null) {
-            shared = start(0);
-        }
-        System.setProperty("api.url", shared.getUrl());
-        shared.reset();
-        return shared;
-    }
-
     public int getPort() {
         return http.getAddress().getPort();
-    }
-
-    /** The base URL for the app's api.url setting, e.g. http://127.0.0.1:41234 */
-    public String getUrl() {
-        return data.baseUrl();
-    }
-
-    /** Puts the seed data back. */
-    public void reset() {
-        synchronized (data) {
-            data.reset();
-        }
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
