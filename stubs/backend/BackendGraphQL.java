@@ -215,13 +215,10 @@ final class BackendGraphQL {
         }
         Map<String, Object> pageInfo = new LinkedHashMap<>();
         pageInfo.put("hasNextPage", end < all.size());
-        pageInfo.put("hasPreviousPage", start > 0);
-        pageInfo.put("startCursor", edges.isEmpty() ? null : cursor(start));
         pageInfo.put("endCursor", edges.isEmpty() ? (afterArg == null ? null : afterArg.toString()) : cursor(end - 1));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("edges", edges);
         out.put("pageInfo", pageInfo);
-        out.put("totalCount", all.size());
         return out;
     }
 
@@ -534,18 +531,8 @@ final class BackendGraphQL {
                     && !("CASH".equals(invoiceType) && CASH_CARD_TYPES.contains(cardType))) {
                 continue;
             }
-            Map<String, Object> store = data.byId(i.get("storeId"));
-            Object banner = store == null ? null : BackendData.map(store.get("banner")).get("code");
             if (!matches(filter.get("chargeProjectIds"), i.get("chargeProjectId"))
-                    || !matches(filter.get("chargeBuyerIds"), i.get("chargeBuyerId"))
-                    || !matches(filter.get("memberIds"), i.get("customerId"))
-                    || !matches(filter.get("storeIds"), i.get("storeId"))
-                    || !matches(filter.get("bannerIds"), banner)) {
-                continue;
-            }
-            String date = String.valueOf(i.get("date"));
-            if ((filter.get("dateFrom") != null && date.compareTo(filter.get("dateFrom").toString()) < 0)
-                    || (filter.get("dateTo") != null && date.compareTo(filter.get("dateTo").toString()) > 0)) {
+                    || !matches(filter.get("chargeBuyerIds"), i.get("chargeBuyerId"))) {
                 continue;
             }
             out.add(i);
