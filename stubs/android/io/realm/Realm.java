@@ -49,17 +49,12 @@ public class Realm implements Closeable {
         Store.commit();
     }
 
-    /** Ends the transaction and undoes what it wrote. */
-    public void cancelTransaction() {
-        Store.cancel();
-    }
-
     /** True while this thread is inside a write transaction, begun on any instance. */
     public boolean isInTransaction() {
         return Store.inTransaction();
     }
 
-    /** Commits when the block returns; when it throws, cancels and rethrows. */
+    /** Commits when the block returns; when it throws, ends the transaction and rethrows. */
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {
@@ -67,7 +62,7 @@ public class Realm implements Closeable {
             commitTransaction();
         } catch (Throwable e) {
             if (isInTransaction()) {
-                cancelTransaction();
+                Store.end();
             }
             throw e;
         }
@@ -121,11 +116,11 @@ public class Realm implements Closeable {
         return closed;
     }
 
-    /** Closing the instance that began a transaction cancels it; the stored objects stay readable. */
+    /** Closing the instance that began a transaction ends it; the stored objects stay readable. */
     @Override
     public void close() {
         if (Store.isWriter(this)) {
-            cancelTransaction();
+            Store.end();
         }
         closed = true;
     }

@@ -40,11 +40,8 @@ final class Store {
     private static final Map<Class<?>, Field[]> FIELDS = new ConcurrentHashMap<>();
     private static final List<RealmResults<?>> WATCHED = new CopyOnWriteArrayList<>();
 
-    /** The Realm instance that began the running transaction, and the state to restore on cancel. */
+    /** The Realm instance that began the running transaction. */
     private static Realm writer;
-    private static Map<Class<?>, List<Object>> savedTables;
-    private static Map<Object, Object[]> savedFields;
-    private static Map<RealmList<?>, List<Object>> savedLists;
 
     private Store() {
     }
@@ -57,25 +54,6 @@ final class Store {
         }
         WRITE.lock();
         writer = realm;
-        synchronized (LOCK) {
-            savedTables = new LinkedHashMap<>();
-            savedFields = new IdentityHashMap<>();
-            savedLists = new IdentityHashMap<>();
-            for (Map.Entry<Class<?>, List<Object>> table : TABLES.entrySet()) {
-                savedTables.put(table.getKey(), new ArrayList<>(table.getValue()));
-                for (Object object : table.getValue()) {
-                    Field[] fields = fields(object.getClass());
-                    Object[] values = new Object[fields.length];
-                    for (int i = 0; i < fields.length; i++) {
-                        values[i] = get(fields[i], object);
-                        if (values[i] instanceof RealmList) {
-                            savedLists.put((RealmList<?>) values[i], new ArrayList<Object>((RealmList<?>) values[i]));
-                        }
-                    }
-                    savedFields.put(object, values);
-                }
-            }
-        }
     }
 
     static void commit() {
@@ -85,37 +63,9 @@ final class Store {
         }
     }
 
-    /** Ends the transaction and puts back the tables, fields and lists as they were at its start. */
-    static void cancel() {
-        synchronized (LOCK) {
-            requireTransaction();
-            TABLES.clear();
-            TABLES.putAll(savedTables);
-            MANAGED.clear();
-            for (List<Object> table : TABLES.values()) {
-                MANAGED.addAll(table);
-            }
-            for (Map.Entry<Object, Object[]> entry : savedFields.entrySet()) {
-                Field[] fields = fields(entry.getKey().getClass());
-                for (int i = 0; i < fields.length; i++) {
-                    set(fields[i], entry.getKey(), entry.getValue()[i]);
-                }
-            }
-            for (Map.Entry<RealmList<?>, List<Object>> entry : savedLists.entrySet()) {
-                @SuppressWarnings("unchecked")
-                ArrayList<Object> list = (ArrayList<Object>) entry.getKey();
-                list.clear();
-                list.addAll(entry.getValue());
-            }
-        }
-        end();
-    }
-
-    private static void end() {
+    /** Ends the transaction; what it wrote stays (the app never rolls a transaction back). */
+    static void end() {
         requireTransaction();
-        savedTables = null;
-        savedFields = null;
-        savedLists = null;
         writer = null;
         WRITE.unlock();
     }
