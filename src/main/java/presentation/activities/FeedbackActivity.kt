@@ -17,7 +17,7 @@ class FeedbackActivity : BaseActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        title = getString(R.string.profile_item_feedback)
+        title = "Share your feedback"
 
         findViewById<LinearLayout>(R.id.lowesViewGroup).setOnClickListener {
             // Picks the feedback link for the current locale and opens it in ProfilePagesActivity.
