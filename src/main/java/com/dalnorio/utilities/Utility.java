@@ -16,8 +16,11 @@ public class Utility {
         Date date = new Date();
         Date output = date;
 
-        try {   output = LowesGlobalKeys.storeHoursParseFormat.parse(LowesGlobalKeys.storeHoursParseFormat.format(date));
-        } catch (ParseException e) {    e.printStackTrace();    }
+        try {
+            output = LowesGlobalKeys.storeHoursParseFormat.parse(LowesGlobalKeys.storeHoursParseFormat.format(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
 
         return output;
     }
