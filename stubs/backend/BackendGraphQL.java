@@ -474,7 +474,10 @@ final class BackendGraphQL {
         List<Map<String, Object>> accountItems = new ArrayList<>();
         List<Map<String, Object>> purchasers = new ArrayList<>();
         if (businessId != null && manager) {
-            businessItems = cashSummary(invoicesOfBusiness(businessId));
+            // The rest of the business: the app adds the customer's own figures to these.
+            List<Map<String, Object>> others = invoicesOfBusiness(businessId);
+            others.removeAll(own);
+            businessItems = cashSummary(others);
             for (Map<String, Object> account : data.where("chargeAccounts", "businessId", businessId)) {
                 Map<String, Object> item = summaryItem(CHARGE, data.where("invoices", "chargeAccountId", account.get("id")));
                 item.put("chargeAccountId", account.get("id"));

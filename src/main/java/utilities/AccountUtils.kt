@@ -7,6 +7,7 @@ import managers.ChargeAccountManager
 import managers.UserProfile
 import managers.RemoteNotificationManager
 import managers.offers.PromotionManager
+import managers.purchase.PurchaseHistoryManager
 import presentation.activities.BaseActivity
 import presentation.activities.OnboardingActivity
 import presentation.activities.notification.SurveyWebViewActivity
@@ -23,6 +24,7 @@ class AccountUtils {
                     ClientManager.getInstance().activeClient.setAuthToken("")
                     DeactivationModalChildFragment.resetCoolDown(baseActivity)
                     PromotionManager.request.promotions.setFetchNeeded()
+                    PurchaseHistoryManager.requests.purchasers.setFetchNeeded()
                     ChargeAccountManager.reset()
                     SurveyWebViewActivity.isDisplayed.set(false)
                     // NEW_TASK with CLEAR_TASK discards the whole back stack, so Back from

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -104,6 +105,8 @@ public class ProfileTest {
                 "Business information", "Manage members (3)", "Purchase history", "Saved offers", "Favourite stores",
                 "Member rewards", "Account settings"})
             assertTrue(row, screen.contains("\n" + row + "\n"));
+        // light on the dark-blue bar
+        assertEquals(Color.WHITE, ((TextView) AppHarness.findText(AppHarness.view(main, "mainToolbar"), "Sign out")).getCurrentTextColor());
 
         tap(main, "Manage members (3)");
         Intent members = shadowOf(AppHarness.app()).getNextStartedActivity();
@@ -276,5 +279,9 @@ public class ProfileTest {
         ProfilePagesActivity page = AppHarness.next(ProfilePagesActivity.class);
         WebView web = AppHarness.view(page, "webView");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/web/feedback/lowes/en"));
+        AppHarness.click(feedback, "ronaViewGroup");
+        assertTrue(AppHarness.next(ProfilePagesActivity.class).getIntent().getStringExtra("page_url").endsWith("/web/feedback/rona/en"));
+        AppHarness.click(feedback, "renoDepotViewGroup");
+        assertTrue(AppHarness.next(ProfilePagesActivity.class).getIntent().getStringExtra("page_url").endsWith("/web/feedback/renodepot/en"));
     }
 }

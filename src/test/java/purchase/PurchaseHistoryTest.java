@@ -2,14 +2,19 @@ package purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,6 +40,7 @@ import models.realm.purchase.PurchaseHistoryCashCardPurchasersRealmModel;
 import models.realm.purchase.PurchaseHistoryInvoiceRealmModel;
 import models.realm.purchase.PurchaserSalePurchaseCountRealmModel;
 import models.view_models.cards.CardViewModel.CardType;
+import presentation.activities.OnboardingActivity;
 import presentation.activities.PurchaseHistoryActivity;
 import presentation.activities.main.MainActivity;
 import presentation.fragments.profile.purchase.PurchaseHistoryCardFragment;
@@ -79,7 +86,7 @@ public class PurchaseHistoryTest {
     /** The purchase summary, loaded. */
     private void openSummary() {
         openFromProfile(R.string.profile_item_purchase_history);
-        AppHarness.waitUntil(() -> onTop("$11,378.67"));
+        AppHarness.waitUntil(() -> onTop("$6,988.48"));
     }
 
     private View top() {
@@ -120,23 +127,36 @@ public class PurchaseHistoryTest {
     @Test
     public void summaryShowsTotalsPerCardForMeAndTheBusiness() {
         openSummary();
-        // LOWES: mine 4,390.19 + the business's 6,988.48; RONA, RENODEPOT, then one row per charge account
-        assertOnTop("48 purchases", "$14,606.32", "$4,552.29", "$12,626.35", "400123", "$4,538.92", "400456", "$47,702.55", "111");
+        // LOWES: mine 4,390.19 + the rest of the business's 2,598.29; RONA, RENODEPOT, then one row per charge account
+        assertOnTop("29 purchases", "$8,907.50", "$2,976.65", "$12,626.35", "400123", "$4,538.92", "400456", "$36,037.90", "79");
+        // light on the dark-blue bar: the back arrow is tinted with the bar's colorControlNormal
+        Toolbar bar = AppHarness.view(main, "mainToolbar");
+        assertNotNull(bar.getNavigationIcon());
+        assertEquals(Color.WHITE, bar.getContext().obtainStyledAttributes(new int[]{R.attr.colorControlNormal}).getColor(0, 0));
         // a manager also gets the purchasers' totals, in the background
         AppHarness.waitUntil(() -> PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES) != null);
         assertEquals(6, PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES).getPurchases());
+
+        // and again after signing out and in, in the same run of the app
+        AppHarness.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the walk ends
+        main.onBackPressed();
+        shadowOf(main).clickMenuItem(R.id.menu_item_logout);
+        AppHarness.next(OnboardingActivity.class);
+        openSummary();
+        AppHarness.waitUntil(() -> PurchaserSalePurchaseCountRealmModel.Companion.fetchItemFromRealm("cus-102", CardType.LOWES) != null);
     }
 
     @Test
     @Config(qualifiers = "w411dp-h640dp")
     public void cashCardTransactionsLoadPageByPage() {
         openSummary();
-        tap("$11,378.67");
+        tap("$6,988.48");
         assertTrue(main.getNavigationManager().getCurrentFragment() instanceof PurchaseHistoryCardFragment);
         RecyclerView list = list();
         // summary, space, segment control, then my 15 newest transactions
         AppHarness.waitUntil(() -> count(list) == 18);
-        assertOnTop("$4,390.19", "$6,988.48", "$270.48", "Lowe's Terrebonne", "2025/11/20");
+        assertOnTop("$4,390.19", "$2,598.29", "$270.48", "Lowe's Terrebonne", "2025/11/20");
         list.scrollToPosition(17);
         AppHarness.waitUntil(() -> count(list) == 22);
     }
@@ -144,7 +164,7 @@ public class PurchaseHistoryTest {
     @Test
     public void businessPurchasersAndAMembersTransactions() {
         openSummary();
-        tap("$11,378.67");
+        tap("$6,988.48");
         AppHarness.waitUntil(() -> count(list()) == 3 + 19); // all on screen, so both pages load
         top().findViewById(R.id.businessButton).performClick();
         AppHarness.waitUntil(() -> onTop("(4)"));
@@ -181,7 +201,7 @@ public class PurchaseHistoryTest {
     @Test
     public void anInvoicesItems() {
         openSummary();
-        tap("$11,378.67");
+        tap("$6,988.48");
         AppHarness.waitUntil(() -> count(list()) == 3 + 19); // all on screen, so both pages load
         top().findViewById(R.id.businessButton).performClick();
         AppHarness.waitUntil(() -> onTop("$359.35"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -95,6 +96,7 @@ public class RegistrationTest {
         type(a, "et_email", email);
         TextView answer = v(a, "tv_fragment_error");
         AppHarness.waitUntil(() -> answer.isShown() && verdict.contentEquals(answer.getText()));
+        assertEquals("white on the red or green bar", Color.WHITE, answer.getCurrentTextColor());
     }
 
     /** Onboarding's register button, then every owner step up to the password. */

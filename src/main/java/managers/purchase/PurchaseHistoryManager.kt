@@ -21,7 +21,7 @@ import models.view_models.cards.CardViewModel
  */
 object PurchaseHistoryManager {
 
-    private val requests = PurchaseHistoryNetworkRequests()
+    val requests = PurchaseHistoryNetworkRequests()
 
     /**
      * The callback only tracks the summary request; the purchasers summary runs on its own and

@@ -33,11 +33,19 @@ class FeedbackActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.renoDepotViewGroup).setOnClickListener {
-
+            val intent = Intent(this, ProfilePagesActivity::class.java)
+            intent.putExtra("page_type", 100)
+            intent.putExtra("page_title", getString(R.string.profile_item_feedback))
+            intent.putExtra("page_url", FeedbackUrls.getUrlWithCurrentLocale(FeedbackUrls.UrlBrand.RENODEPOT))
+            startActivity(intent)
         }
 
         findViewById<LinearLayout>(R.id.ronaViewGroup).setOnClickListener {
-
+            val intent = Intent(this, ProfilePagesActivity::class.java)
+            intent.putExtra("page_type", 100)
+            intent.putExtra("page_title", getString(R.string.profile_item_feedback))
+            intent.putExtra("page_url", FeedbackUrls.getUrlWithCurrentLocale(FeedbackUrls.UrlBrand.RONA))
+            startActivity(intent)
         }
     }
 }

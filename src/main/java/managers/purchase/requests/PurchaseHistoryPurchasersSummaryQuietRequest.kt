@@ -65,6 +65,13 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
             return true
         }
 
+    /**
+     * Clearing the timestamp makes the next start walk again regardless of age.
+     */
+    fun setFetchNeeded() {
+        fetchedCompletedTimeStamp = null
+    }
+
     fun startFetchPurchasersSummaryQuietly() {
 
         if (!shouldFetch) {
