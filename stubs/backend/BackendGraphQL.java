@@ -322,6 +322,11 @@ final class BackendGraphQL {
         return v == null ? null : v.toString();
     }
 
+    /** A customer's phone number is kept as its digits, as the app's formatter reads it. */
+    private static String digits(Object phone) {
+        return phone == null ? null : phone.toString().replaceAll("\\D", "");
+    }
+
     private static String utc(ZonedDateTime time) {
         return time.withZoneSameInstant(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
     }
@@ -709,6 +714,9 @@ final class BackendGraphQL {
             return fail(env, "This email address is already in use", "email_taken");
         }
         apply(target, input);
+        if (input.get("phoneNumber") != null) {
+            target.put("phoneNumber", digits(input.get("phoneNumber")));
+        }
         if (input.get("password") != null) {
             target.put("passwordChangeRequired", false);
         }
@@ -789,7 +797,7 @@ final class BackendGraphQL {
         c.put("firstName", input.get("firstName"));
         c.put("lastName", input.get("lastName"));
         c.put("honorific", input.get("honorific"));
-        c.put("phoneNumber", input.get("phoneNumber"));
+        c.put("phoneNumber", digits(input.get("phoneNumber")));
         c.put("businessId", businessId);
         c.put("businessRole", role);
         c.put("status", "ACTIVE");

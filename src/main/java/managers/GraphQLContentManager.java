@@ -933,6 +933,7 @@ public class GraphQLContentManager {
                                         userRealmModel.setLastName(membership.lastName());
                                         userRealmModel.setEmail(membership.email());
                                         userRealmModel.setPhoneNumber(membership.phoneNumber());
+                                        userRealmModel.setPhoneNumberExtension(membership.phoneNumberExtension());
                                         userRealmModel.setHonorific(membership.honorific());
                                         userRealmModel.setSegmentCode(membership.segmentCode());
                                         userRealmModel.setSubsegmentCode(membership.subsegmentCode());

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.function.Function;
 
@@ -86,6 +88,14 @@ public class ProfileTest {
         AppHarness.idle();
     }
 
+    /** Brings the screen back into view, as the closing of a screen opened over it does. */
+    private static void backTo(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
+        AppHarness.idle();
+    }
+
     private static String text(Activity activity, String id) {
         return ((TextView) AppHarness.view(activity, id)).getText().toString();
     }
@@ -118,6 +128,7 @@ public class ProfileTest {
         MainActivity main = profileTab(AppHarness.MANAGER);
         tap(main, "Personal information");
         PersonalInfoActivity info = AppHarness.next(PersonalInfoActivity.class);
+        assertEquals("Mr. Marc Tremblay\n(514) 555 0142 ext. 201\nmanager@example.com\n\n", text(info, "profile_info"));
         AppHarness.click(info, "profile_edit");
 
         AppHarness.type(info, "et_firstName", "Marcel");
@@ -126,11 +137,13 @@ public class ProfileTest {
         assertNull("a short phone sends nothing", ((Toolbar) AppHarness.view(info, "toolbar")).getMenu()
                 .findItem(R.id.menu_item_edit_profile_save).getActionView());
 
-        AppHarness.type(info, "et_phone", "5145550199");
+        AppHarness.type(info, "et_phone", "514-555-0199");
         menu(info, "toolbar", R.id.menu_item_edit_profile_save);
         AppHarness.waitUntil(() -> info.findViewById(R.id.et_phone) == null);
-        assertEquals("Mr. Marcel Tremblay\n(514) 555 0199\nmanager@example.com\n\n", text(info, "profile_info"));
+        assertEquals("Mr. Marcel Tremblay\n(514) 555 0199 ext. 201\nmanager@example.com\n\n", text(info, "profile_info"));
         assertEquals("Marcel", user(UserRealmModel::getFirstName));
+        backTo(main);
+        assertTrue(AppHarness.shows(main, "Marcel Tremblay"));
     }
 
     @Test
@@ -148,6 +161,8 @@ public class ProfileTest {
         AppHarness.waitUntil(segments::isFinishing);
         assertEquals("RENOVATION", user(UserRealmModel::getSubsegmentCode));
         assertEquals("GENERAL_CONTRACTOR", user(UserRealmModel::getBusinessSubsegmentCode));
+        backTo(info);
+        AppHarness.waitUntil(() -> "Contractor (Renovation)".equals(text(info, "segments_property")));
     }
 
     @Test
@@ -162,6 +177,9 @@ public class ProfileTest {
         assertEquals("QC", ((Spinner) AppHarness.view(business, "business_province")).getSelectedItem());
         AppHarness.type(business, "business_postal_code", "H7M1Y8X");
         assertEquals(View.VISIBLE, business.findViewById(R.id.tv_error_postal).getVisibility());
+        menu(business, "toolbar", R.id.menu_item_edit_contact_save);
+        assertNull("a bad postal code sends nothing", ((Toolbar) AppHarness.view(business, "toolbar")).getMenu()
+                .findItem(R.id.menu_item_edit_contact_save).getActionView());
         AppHarness.type(business, "business_postal_code", "h7m1y8");
         assertEquals("H7M 1Y8", text(business, "business_postal_code"));
         AppHarness.type(business, "business_city", "Laval");

@@ -47,6 +47,14 @@ class MyProfileFragment: Fragment(), ToolbarBuilder, OnBackResumeListener {
         reload()
     }
 
+    /**
+     * Refreshes the profile when it comes back into view, as after a separate activity closes.
+     */
+    override fun onResume() {
+        super.onResume()
+        reload()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mActivity = activity as MainActivity

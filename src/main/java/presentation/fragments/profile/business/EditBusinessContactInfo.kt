@@ -115,6 +115,8 @@ class EditBusinessContactInfo : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_edit_contact_save) {
+            // Nothing is sent while the postal code fails validate().
+            if (!validate()) return true
             // The host must be BusinessInformationActivity, or this cast throws.
             val businessInformationActivity = activity as BusinessInformationActivity
             val user = UserProfile.fetchUser(Realm.getDefaultInstance())

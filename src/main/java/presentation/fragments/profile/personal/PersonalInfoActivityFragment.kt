@@ -93,9 +93,16 @@ class PersonalInfoActivityFragment : Fragment() {
             }
         }
 
-        bindSegments()
-
         return view
+    }
+
+    /**
+     * Binds the segments each time the screen comes into view, so a return from the segments edit
+     * screen shows the stored change.
+     */
+    override fun onResume() {
+        super.onResume()
+        bindSegments()
     }
 
     fun refreshUser(profileInformation: ProfileInformation) {
