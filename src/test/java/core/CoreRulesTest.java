@@ -92,7 +92,7 @@ public class CoreRulesTest {
                         new GetAllStoresQuery.Repeating("Repeating", today, today, "10:00", "16:00", ScheduleStatus.CLOSED, "boxing_day")))));
 
         BusinessHours todayHours = store.getBusinessHoursList().get(todayIndex);
-        assertEquals("boxing_day", todayHours.getHolidayName());
+        assertEquals("Boxing Day", todayHours.getHolidayName());
         assertEquals(ScheduleStatus.CLOSED, todayHours.getStatus());
         assertEquals("10:00", todayHours.getOpeningHours());
 
