@@ -209,13 +209,24 @@ public class ProfileTest {
     }
 
     @Test
-    public void manageMembersListsThemAndResendsAnInvite() {
+    public void manageMembersListsThemEditsOneAndResendsAnInvite() {
         MainActivity main = profileTab(AppHarness.MANAGER);
         tap(main, "Manage members (3)");
         ManageMembersActivity members = AppHarness.next(ManageMembersActivity.class);
         AppHarness.waitUntil(() -> AppHarness.shows(members, "Activated (2)"));
         assertTrue(AppHarness.shows(members, "Pending (1)"));
         assertTrue(AppHarness.screen(members), AppHarness.shows(members, "Julie Gagnon"));
+
+        tap(members, "Julie Gagnon");
+        ManageMamberActivity julie = AppHarness.next(ManageMamberActivity.class);
+        AppHarness.click(julie, "member_information");
+        PersonalInfoActivity info = AppHarness.next(PersonalInfoActivity.class);
+        AppHarness.click(info, "profile_edit");
+        AppHarness.type(info, "et_lastName", "Gagnon-Roy");
+        AppHarness.type(info, "et_phone", "(514) 555-0999");
+        menu(info, "toolbar", R.id.menu_item_edit_profile_save);
+        AppHarness.waitUntil(() -> info.findViewById(R.id.et_phone) == null);
+        assertTrue(text(info, "profile_info"), text(info, "profile_info").startsWith("Ms. Julie Gagnon-Roy\n(514) 555 0999\n"));
 
         tap(members, "Pending (1)");
         AppHarness.waitUntil(() -> AppHarness.shows(members, "Luc Bergeron"));

@@ -191,9 +191,10 @@ class PersonalInfoActivityFragment : Fragment() {
     }
 
     // Formats the first ten digits as "(XXX) XXX XXXX"; shorter numbers are returned unchanged
-    private fun formattedNumber(number: String): String {
+    private fun formattedNumber(phone: String): String {
+        val number = phone.filter { it.isDigit() }
         if (number.length < 10) {
-            return number
+            return phone
         }
 
         // For example, "5551234567" becomes "(555) 123 4567".
