@@ -412,7 +412,11 @@ public class AnalyticsTags {
          */
         public static String getLoginMemberId() {
             Realm realm = Realm.getDefaultInstance();
-            return UserProfile.fetchUser(realm).getId();
+            try {
+                return UserProfile.fetchUser(realm).getId();
+            } finally {
+                realm.close();
+            }
         }
 
         /**
