@@ -23,10 +23,12 @@ internal class BannerDealViewHolder(itemView: View, private val adapterListener:
         itemView.findViewById<ImageButton>(R.id.favourite).setOnClickListener {
             // The selected state is flipped before the listener is called, so the listener reads
             // the new favourite state from the view.
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             it.isSelected = !it.isSelected
             adapterListener.onViewClicked(it, adapterPosition)
         }
         itemView.findViewById<CardView>(R.id.bannerItem).setOnClickListener {
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             adapterListener.onViewClicked(it, adapterPosition)
         }
     }
