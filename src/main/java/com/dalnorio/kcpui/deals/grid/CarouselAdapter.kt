@@ -25,8 +25,8 @@ class CarouselAdapter(val context: Context, var swatch: DealsGridColorSwatch, va
         private  const val DEAL_GRID = 2
 
         /**
-         * Rows are matched by id. Contents compare only isFavorite, so a change to title, image or
-         * prices alone does not rebind a row whose id and favourite state are unchanged.
+         * Rows are matched by id. The model has no equals, so contents match only for the same
+         * model object; a new model with a changed title, image or prices rebinds the row.
          */
         private val diffUtil = object : DiffUtil.ItemCallback<DealsGridAdapterModel>() {
             override fun areItemsTheSame(oldItem: DealsGridAdapterModel, newItem: DealsGridAdapterModel): Boolean {
@@ -34,7 +34,7 @@ class CarouselAdapter(val context: Context, var swatch: DealsGridColorSwatch, va
             }
 
             override fun areContentsTheSame(oldItem: DealsGridAdapterModel, newItem: DealsGridAdapterModel): Boolean {
-                return oldItem.isFavorite == newItem.isFavorite
+                return oldItem == newItem && oldItem.isFavorite == newItem.isFavorite
             }
         }
     }
