@@ -1,8 +1,11 @@
 package com.dalnorio.kcpui.deals.grid;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,6 +309,9 @@ public class DealsGridAdapter extends RecyclerView.Adapter {
             // getAdapterPosition can return RecyclerView.NO_POSITION while updates are pending.
             // The list lookups below need a real index.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v.getId() == ibFavourite.getId()) {
                 // The new state is written into the shared list item, so it survives rebinding.
                 // The icon is updated directly without notifying the adapter.
@@ -332,6 +338,9 @@ public class DealsGridAdapter extends RecyclerView.Adapter {
         private KCPImageLoaderView imageView;
         private DealsCardViewListener dealsGridAdapter;
         private DealsGridAdapterModel model;
+        private ColorStateList defaultTitleColors;
+        private Drawable defaultTitleBackground;
+        private int[] defaultTitlePadding;
 
         public GridViewHolder(View v, DealsCardViewListener adapter, DealsGridFonts fonts) {
             super(v);
@@ -341,6 +350,9 @@ public class DealsGridAdapter extends RecyclerView.Adapter {
             tvDescription = v.findViewById(R.id.tv_deals_list_item_grid_description);
             tvOriginalPrice = v.findViewById(R.id.deals_list_item_grid_original_price_tv);
             tvDiscountedPrice = v.findViewById(R.id.deals_list_item_grid_discounted_price_tv);
+            defaultTitleColors = tvTitle.getTextColors();
+            defaultTitleBackground = tvTitle.getBackground();
+            defaultTitlePadding = new int[]{tvTitle.getPaddingLeft(), tvTitle.getPaddingTop(), tvTitle.getPaddingRight(), tvTitle.getPaddingBottom()};
             tvDescription.setTypeface(fonts.getGridSubtitle());
             tvTitle.setTypeface(fonts.getGridTitle());
             tvOriginalPrice.setTypeface(fonts.getGridOriginalPrice());
@@ -360,10 +372,14 @@ public class DealsGridAdapter extends RecyclerView.Adapter {
             if (!adapterModel.getSalePrice().isEmpty()) {
                 tvTitle.setText(adapterModel.getTitle().toUpperCase());
                 tvTitle.setTextColor(ContextCompat.getColor(context, swatch.getGridTitleFont()));
-                tvTitle.setBackgroundColor(ContextCompat.getColor(context, swatch.getGridTitleBackground()));
+                tvTitle.setBackground(new ColorDrawable(ContextCompat.getColor(context, swatch.getGridTitleBackground())));
                 // getDimension returns pixels as a float. The cast truncates it.
                 int margin = (int) context.getResources().getDimension(R.dimen.deals_list_banner_margin_bottom);
                 tvTitle.setPadding(margin, 0, margin, 0);
+            } else {
+                tvTitle.setTextColor(defaultTitleColors);
+                tvTitle.setBackground(defaultTitleBackground);
+                tvTitle.setPadding(defaultTitlePadding[0], defaultTitlePadding[1], defaultTitlePadding[2], defaultTitlePadding[3]);
             }
             tvDiscountedPrice.setTextColor(ContextCompat.getColor(context, swatch.getGridDiscountPrice()));
             tvOriginalPrice.setTextColor(ContextCompat.getColor(context, swatch.getGridOriginalPrice()));
