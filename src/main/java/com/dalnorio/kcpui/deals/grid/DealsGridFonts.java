@@ -24,7 +24,7 @@ public class DealsGridFonts extends DefaultFontController {
 
     @Override
     public Typeface getSecondary() {
-        return secondary == null ? super.getPrimary() : secondary;
+        return secondary == null ? super.getSecondary() : secondary;
     }
 
     /**
