@@ -61,8 +61,8 @@ internal class GridDealViewHolder(itemView: View,isExpanded: Boolean, val adapte
             // its space.
             if (deal.salePrice?.isNotBlank() == true) {
                 findViewById<TextView>(R.id.originalPrice).visibility = View.VISIBLE
-                // This assignment replaces all existing paint flags with strike-through only.
-                findViewById<TextView>(R.id.originalPrice).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                // This assignment adds strike-through to the existing paint flags.
+                findViewById<TextView>(R.id.originalPrice).paintFlags = findViewById<TextView>(R.id.originalPrice).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 findViewById<TextView>(R.id.salePrice).text = deal.originalPrice
                 findViewById<TextView>(R.id.originalPrice).visibility = View.INVISIBLE
