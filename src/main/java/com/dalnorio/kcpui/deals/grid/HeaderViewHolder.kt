@@ -33,6 +33,7 @@ internal class HeaderViewHolder(itemView: View, fonts: DealsGridFonts) : Recycle
         if (model.expiryDateString.isNullOrEmpty()) {
             tvDate.visibility = View.GONE
         } else {
+            tvDate.visibility = View.VISIBLE
             tvDate.text = model.expiryDateString
             if (model.isHighlightDate) {
                 tvDate.setTextColor(ContextCompat.getColor(context, swatch.dateHighlightFont))
