@@ -117,10 +117,11 @@ public class KCPMapView extends MapView {
             if (l != null) {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(l.getLatitude(), l.getLongitude()), zoom));
             }
-            else {
+            else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 
                 // Minimum time 0 and distance 0 deliver every update. The listener removes itself
-                // after the first non-null location, so the camera moves only once.
+                // after the first non-null location, so the camera moves only once, or when the
+                // provider is disabled.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener(){
 
                     @Override
@@ -133,6 +134,7 @@ public class KCPMapView extends MapView {
                     }
                     @Override
                     public void onProviderDisabled(String provider) {
+                        locationManager.removeUpdates(this);
                     }
                     @Override
                     public void onProviderEnabled(String provider) {
