@@ -145,7 +145,9 @@ public class PlaceListAdaptor extends ArrayAdapter<PlaceListAdapterModel> {
         final ImageButton favouriteButton = (ImageButton)convertView.findViewById(R.id.store_list_item_favourite_image_button);
         ImageView nextIndicatorButton = (ImageView) convertView.findViewById(R.id.store_list_item_accessory_image_view);
 
-        nextIndicatorButton.setImageDrawable(ContextCompat.getDrawable(getContext(),mNextArrowDrawableId));
+        if(mNextArrowDrawableId != 0) {
+            nextIndicatorButton.setImageDrawable(ContextCompat.getDrawable(getContext(),mNextArrowDrawableId));
+        }
         // Populate the data into the template view using the data object
 
 
