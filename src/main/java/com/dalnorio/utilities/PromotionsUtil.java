@@ -143,11 +143,25 @@ public class PromotionsUtil {
         Calendar targetCal = Calendar.getInstance();
         targetCal.setTime(givenDate);
 
-        // Day of year only, so the year is ignored: from Dec 31 to Jan 1 gives 1 - 365 = -364.
+        // Calendar days between the two dates, counted across years: from Dec 31 to Jan 1 gives 1.
         // Under 2 covers today, tomorrow and any earlier day.
-        int dayDiff = targetCal.get(Calendar.DAY_OF_YEAR) - todayCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = dayDifference(todayCal, targetCal);
 
         return (dayDiff < 2);
+    }
+
+    private static int dayDifference(Calendar todayCal, Calendar targetCal) {
+        Calendar cal = (Calendar) todayCal.clone();
+        int diff = targetCal.get(Calendar.DAY_OF_YEAR) - todayCal.get(Calendar.DAY_OF_YEAR);
+        while (cal.get(Calendar.YEAR) < targetCal.get(Calendar.YEAR)) {
+            diff += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            cal.add(Calendar.YEAR, 1);
+        }
+        while (cal.get(Calendar.YEAR) > targetCal.get(Calendar.YEAR)) {
+            cal.add(Calendar.YEAR, -1);
+            diff -= cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return diff;
     }
 
     public static String formatHeaderDate(String _dateFormat, Context context) {
@@ -173,9 +187,9 @@ public class PromotionsUtil {
             Calendar targetCal = Calendar.getInstance();
             targetCal.setTime(dateFormat);
 
-            // Same day-of-year difference: 0 or less ends today, 1 ends tomorrow, otherwise the
+            // Same calendar-day difference: 0 or less ends today, 1 ends tomorrow, otherwise the
             // until text plus month and day.
-            int dayDiff = targetCal.get(Calendar.DAY_OF_YEAR) - todayCal.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = dayDifference(todayCal, targetCal);
 
             if (dayDiff < 1) {  // less than 1 day
                 finalDateString = context.getString(PromotionsResources.deals_time_stamp_ends_today);
