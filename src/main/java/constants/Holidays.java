@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class Holidays {
 
-    private static Holidays holidays;
+    private static volatile Holidays holidays;
 
     private HashMap<String, String> holidayNames = null;
 
@@ -18,8 +18,11 @@ public class Holidays {
     public static Holidays getInstance() {
         if (holidays == null) {
             synchronized (Holidays.class) {
-                holidays = new Holidays();
-                holidays.constructCategoryMap();
+                if (holidays == null) {
+                    Holidays instance = new Holidays();
+                    instance.constructCategoryMap();
+                    holidays = instance;
+                }
             }
         }
         return holidays;
