@@ -90,16 +90,21 @@ public class KCPGraphQLSession implements Interceptor {
      * unless setApolloClient replaces it.
      */
     public ApolloClient getApolloClient() {
-        if (apolloClient == null)
-            apolloClient = ApolloClient.builder()
+        if (apolloClient == null) {
+            ApolloClient.Builder builder = ApolloClient.builder()
                     .serverUrl(baseURL)
                     .okHttpClient(getOkHttpClient())
                     .addCustomTypeAdapter(CustomType.DATE, PASS_THROUGH)
                     .addCustomTypeAdapter(CustomType.TIME, PASS_THROUGH)
                     .addCustomTypeAdapter(CustomType.UTCDATETIME, PASS_THROUGH)
                     .addCustomTypeAdapter(CustomType.DECIMAL, PASS_THROUGH)
-                    .addCustomTypeAdapter(CustomType.MAP, MAP)
-                    .build();
+                    .addCustomTypeAdapter(CustomType.MAP, MAP);
+            // Only a factory given to the constructor or setCacheFactory makes a normalized cache;
+            // without one every query goes to the network.
+            if (cacheFactory != null)
+                builder.normalizedCache(cacheFactory);
+            apolloClient = builder.build();
+        }
         return apolloClient;
     }
 
