@@ -16,7 +16,7 @@ object ChargeAccountManager {
     private var isFetching = AtomicBoolean(false)
 
     val isInitialized: Boolean
-        get() = chargeAccounts == null
+        get() = chargeAccounts != null
 
     fun reset() {
         chargeAccounts = null
