@@ -77,7 +77,7 @@ object CustomerCardRegionManager {
         // When EAST, WEST and QUEBEC are all present, a single "all regions" string replaces the
         // list.
         if (regions.containsAll(listOf(CardViewModel.Region.EAST, CardViewModel.Region.WEST, CardViewModel.Region.QUEBEC))) {
-            regionsText += context?.getString(R.string.tv_region_all)
+            regionsText += context?.getString(R.string.tv_region_all) ?: ""
         } else {
             getMappedRegions(regions).forEach {
                 regionsText += if (regionsText.isEmpty())
