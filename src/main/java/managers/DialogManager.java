@@ -126,6 +126,10 @@ public class DialogManager {
         dialog.findViewById(R.id.bt_pos).setOnClickListener(listener);
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
         ((TextView) dialog.findViewById(R.id.dialog_description)).setText(message);
+        if (positive != null && !positive.isEmpty())
+            ((TextView) dialog.findViewById(R.id.bt_pos)).setText(positive);
+        if (negative != null && !negative.isEmpty())
+            ((TextView) dialog.findViewById(R.id.bt_neg)).setText(negative);
         return dialog;
 
     }
