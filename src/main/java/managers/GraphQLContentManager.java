@@ -274,6 +274,7 @@ public class GraphQLContentManager {
                             if (listener != null) {
                                 listener.objectFetchFailed("No response.");
                             }
+                            return;
                         }
                         RemoteNotificationManager.Companion.getShared().removeRegistered();
                         if (listener != null) {
@@ -323,6 +324,8 @@ public class GraphQLContentManager {
                             // Called directly on the callback's thread, unlike the listeners
                             // routed through the main-thread helpers below.
                             listener.objectFetchSuccess();
+                        } else {
+                            listener.objectFetchFailed("No response.");
                         }
                     }
 
@@ -487,6 +490,11 @@ public class GraphQLContentManager {
                 new ApolloCall.Callback() {
                     @Override
                     public void onResponse(@Nonnull final Response response) {
+                        UpdateBusinessMutation.Data responseData = (UpdateBusinessMutation.Data) response.data();
+                        if (responseData == null || responseData.business() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Realm realm = Realm.getDefaultInstance();
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
@@ -535,6 +543,11 @@ public class GraphQLContentManager {
                 new ApolloCall.Callback() {
                     @Override
                     public void onResponse(@Nonnull final Response response) {
+                        UpdateClientMutation.Data responseData = (UpdateClientMutation.Data) response.data();
+                        if (responseData == null || responseData.customer() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Realm realm = Realm.getDefaultInstance();
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
@@ -763,8 +776,8 @@ public class GraphQLContentManager {
                 callback);
     }
     /**
-     * Replaces the cached cards and user profile with the server's membership. The listener is
-     * posted to the main thread from inside the transaction.
+     * Replaces the cached cards and user profile with the server's membership. Failures are
+     * posted to the main thread from inside the transaction, success after it commits.
      */
     public static void fetchUserProfile(final Context context, final RealmModelResponseListener realmModelResponseListener) {
 
@@ -774,11 +787,16 @@ public class GraphQLContentManager {
                     @Override
                     public void onResponse(@Nonnull final Response response) {
 
+                        CustomerMembershipQuery.Data responseData = (CustomerMembershipQuery.Data) response.data();
                         // Clear stored cards before saving the fetched ones.
-                        CardRealmModel.Companion.removeAllFromRealm();
+                        if (responseData != null && responseData.membership() != null
+                                && responseData.membership().customerCards() != null) {
+                            CardRealmModel.Companion.removeAllFromRealm();
+                        }
+                        final boolean[] saved = {false};
 
-                        // Cards were cleared outside this transaction. A response without data or
-                        // membership therefore still leaves the card table empty.
+                        // Cards are cleared outside this transaction, and only when the response
+                        // carries a membership with a card list.
                         Realm realm = Realm.getDefaultInstance();
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
@@ -791,9 +809,10 @@ public class GraphQLContentManager {
 
                                         List<CustomerMembershipQuery.CustomerCard> customerCards = membership.customerCards();
                                         // Returning here ends the transaction early. The user
-                                        // record stays as it was and the listener is not called.
+                                        // record stays as it was and the listener gets a failure.
                                         if (customerCards == null)  {
                                             LogUtils.p(LogUtils.Level.WTF, TAG, "We don't have any cards, this is not acceptable.");
+                                            realmModelResponseListenerFailed(realmModelResponseListener, "Error Parsing Response");
                                             return;
                                         } else {
                                             for (CustomerMembershipQuery.CustomerCard card : customerCards) {
@@ -975,7 +994,7 @@ public class GraphQLContentManager {
                                         // user inside the same transaction, after locale and every
                                         // other field are set.
                                         LowesNetworkManager.createActiveClient(userRealmModel, realm);
-                                        realmModelResponseListenerSuccess(realmModelResponseListener);
+                                        saved[0] = true;
                                     } else {
                                         realmModelResponseListenerFailed(realmModelResponseListener, "Error Parsing Response");
                                     }
@@ -988,6 +1007,9 @@ public class GraphQLContentManager {
 
                         if (!realm.isClosed()) {
                             realm.close();
+                        }
+                        if (saved[0]) {
+                            realmModelResponseListenerSuccess(realmModelResponseListener);
                         }
                     }
 
