@@ -2,6 +2,7 @@ package managers
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * observer/notifier/publisher-subscriber
@@ -15,7 +16,7 @@ object InAppObserverManager {
     UIFLAG_UPDATED
   }
 
-  private val targets: MutableList<InAppObserver> = ArrayList()
+  private val targets: MutableList<InAppObserver> = CopyOnWriteArrayList()
 
   // publish data with type
   fun post(type: Type) {
