@@ -116,8 +116,9 @@ class NetworkRetryManager {
     if (mRetryRunnable != null) {
       retryHandler.removeCallbacks(mRetryRunnable!!)
     }
-    // Only the task is cleared; the activity stays attached.
+    // Both the task and the activity are cleared.
     mRetryRunnable = null
+    mActivity = null
   }
 
   companion object {
