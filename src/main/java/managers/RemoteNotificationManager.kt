@@ -269,6 +269,7 @@ class RemoteNotificationManager {
     }
 
     fun logout(response: RealmModelResponseListener) {
+        mIsWaitToRegister.set(false)
         val item = this.item
         // The device is removed only when it is registered, has a valid token and is active.
         // Otherwise the listener gets success at once.
@@ -297,6 +298,7 @@ class RemoteNotificationManager {
             }
         }
 
+        mIsWaitToRegister.set(false)
         val item = this.item
         if (item.isRegistered && item.isTokenValid && item.isActive) {
             GraphQLContentManager.removeDevice(ResponseListener(listener))
@@ -308,15 +310,17 @@ class RemoteNotificationManager {
     /**
      * If registered, sends an update, asking for ACTIVE only when a login was waiting and null
      * otherwise. If unregistered, registers only when a login is waiting and the token is valid.
+     * Either way the waiting login is then served.
      */
     private fun sync() {
         if (item.isRegistered) {
-            GraphQLContentManager.updateDevice(if (mIsWaitToRegister.get()) {
+            GraphQLContentManager.updateDevice(if (mIsWaitToRegister.getAndSet(false)) {
                 Status.ACTIVE
             } else {
                 null
             }, null)
         } else if (mIsWaitToRegister.get() && item.isTokenValid) {
+            mIsWaitToRegister.set(false)
             GraphQLContentManager.registerDevice(null)
         }
     }
@@ -376,7 +380,7 @@ class RemoteNotificationManager {
                     return RemoteNotificationRealmModel()
                 }
 
-                return realmResults.first()!!
+                return realm.copyFromRealm(realmResults.first()!!)
             }
         }
 

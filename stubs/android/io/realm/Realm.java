@@ -112,6 +112,11 @@ public class Realm implements Closeable {
         }
     }
 
+    /** An unmanaged deep copy of one object, which later writes to the store do not change. */
+    public <E extends RealmModel> E copyFromRealm(E realmObject) {
+        return copyFromRealm(java.util.Collections.singletonList(realmObject)).get(0);
+    }
+
     public boolean isClosed() {
         return closed;
     }
