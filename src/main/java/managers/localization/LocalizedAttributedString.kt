@@ -219,9 +219,9 @@ class LocalizedAttributedString(raw: String) {
         /** Util method */
 
         private fun parseAttributions(attribution: String) {
-            // A value holding '=' splits into more than two parts and is logged and dropped, e.g.
+            // Only the first '=' separates key from value, so a value may itself hold '=', e.g.
             // a link whose query has "a=b".
-            attribution.split("=").let {
+            attribution.split("=", limit = 2).let {
                 when (it.size) {
                     2 -> {
                         dict[it[0]] = it[1]
