@@ -60,8 +60,8 @@ class GetPromotionsRequests {
                 isFetching.set(false)
                 if (complete != null) {
                     complete(error)
-                    return@getPromotionGroupsWithPagination
                 }
+                return@getPromotionGroupsWithPagination
             }
             //Now that we have groups, fetch promotions
             getAllPromotions { error ->
@@ -146,7 +146,7 @@ class GetPromotionsRequests {
     private fun getAllPromotions(complete: ((String?) -> Unit)? = null) {
        Realm.getDefaultInstance().use { realm ->
            val promotionGroups = realm.where(DealRealmModel::class.java).equalTo(DealRealmModel.DEPTH_KEY, 1).findAll()
-           getAllPromotionsForGroups(promotionGroups, 0, complete)
+           getAllPromotionsForGroups(realm.copyFromRealm(promotionGroups), 0, complete)
        }
     }
 
@@ -214,6 +214,12 @@ class GetPromotionsRequests {
                 }
 
                 val nextPageInfo = promotionGroupResponse.data()?.promotionGroup()?.promotions()?.pageInfo()
+                if (nextPageInfo == null) {
+                    if (complete != null) {
+                        complete(null)
+                    }
+                    return
+                }
                 //Fetch the next page, if there is one.
                 getPromotionsWithPagination(groupId, nextPageInfo, complete)
 
