@@ -44,7 +44,7 @@ open class PlaceCacheModel {
                 // but keeps its order.
                 val model = realm.where(StoreRealmModel::class.java).equalTo("id", item).findFirst()
                 if (model != null)
-                    models.add(model)
+                    models.add(realm.copyFromRealm(model))
             }
         }
         return models
