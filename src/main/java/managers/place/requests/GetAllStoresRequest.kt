@@ -82,7 +82,13 @@ class GetAllStoresRequest {
                             }
                         }
                     }
-                    getStoresWithPagination(response.data()?.stores()?.pageInfo(), complete)
+                    val nextPageInfo = response.data()?.stores()?.pageInfo()
+                    if (nextPageInfo == null) {
+                        isFetching.set(false)
+                        complete?.invoke(null)
+                        return
+                    }
+                    getStoresWithPagination(nextPageInfo, complete)
                 }
             })
         } else {
