@@ -50,7 +50,7 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
             // Each read counts one more error, so read it only when scheduling a retry; the wait
             // is clamped between 5 s and 3 min.
             errorCount += 1
-            return min(max(ERROR_RETRY_WAIT_MIN, errorCount * ERROR_RETRY_WAIT_FACTOR),ERROR_RETRY_WAIT_MAX)
+            return min(max(ERROR_RETRY_WAIT_MIN, errorCount * ERROR_RETRY_WAIT_FACTOR * ERROR_RETRY_WAIT_MIN),ERROR_RETRY_WAIT_MAX)
         }
 
     private val shouldFetch: Boolean
@@ -121,9 +121,10 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
             }
         }
 
-        // Without a user or businessId, complete is never called, so no next page is scheduled.
-        val user = user ?: return
-        val businessId = user.businessId ?: return
+        // Without a user or businessId, complete is never called, so no next page is scheduled and
+        // the walk ends, its cursor dropped, so a later start walks again from the first page.
+        val user = user ?: run { isFetching.set(false); pageInfo = null; return }
+        val businessId = user.businessId ?: run { isFetching.set(false); pageInfo = null; return }
 
         val queryBuilder = GetCashPurchasersSummaryQuery.builder()
                 .first(PAGE_SIZE)
