@@ -108,9 +108,12 @@ open class CardRealmModel(
         }
 
         fun getAllCards(changeListener: (() -> Unit)? = null): Sequence<CardRealmModel> {
-            return Realm.getDefaultInstance().use { realm ->
+            return Realm.getDefaultInstance().let { realm ->
                 realm.where(CardRealmModel::class.java).findAll().let { cards ->
-                    changeListener?.let { listener -> cards.addChangeListener { _, _ -> listener.invoke() } }
+                    // Without a listener nothing reads the live results later, so plain copies are
+                    // returned and the instance is closed; with one, it stays open for the listener.
+                    if (changeListener == null) return realm.use { realm.copyFromRealm(cards).asSequence() }
+                    cards.addChangeListener { _, _ -> changeListener.invoke() }
                     cards.asSequence()
                 }
             }
