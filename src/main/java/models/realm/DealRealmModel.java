@@ -91,7 +91,7 @@ public class DealRealmModel extends RealmObject {
 
     public String getDiscountPercentString() {
         double discountPercent = getDiscountPercent();
-        return discountPercent != 0 ? String.format(Locale.getDefault(), dollarFormat, discountPercent) : "";
+        return discountPercent != 0 ? String.format(Locale.getDefault(), "%.0f%%", discountPercent) : "";
     }
 
     public String getOriginalPriceString() {
