@@ -81,7 +81,7 @@ public class DealsListViewModel extends ViewModel {
  * @param dealsType {@link DealsType}
  */
 	public void populateDeals(Context context, DealsType dealsType) {
-		// Closed after the loop below; the mapped models copy plain values so they stay usable
+		// Closed after the loop below or before an early return; the mapped models copy plain values so they stay usable
 		// afterwards.
 		Realm realm = Realm.getDefaultInstance();
 		// clear out deal list so we can repopulate
@@ -159,12 +159,14 @@ public class DealsListViewModel extends ViewModel {
 					Log.e(getClass().getName(), "Cannot get display style. Error display offer list.");
 					// Returning here stops processing the remaining deals and skips the
 					// empty-state placeholder.
+					realm.close();
 					return;
 				}
 				DISPLAY_STYLE display_style = DISPLAY_STYLE.byValue(model.getDisplayStyle());
 				if (display_style == null) {
 					Log.e(getClass().getName(), "Cannot get display style enum. String: " + model.getDisplayStyle() +
 						" does not match any existing enum");
+					realm.close();
 					return;
 				}
 
@@ -270,6 +272,7 @@ public class DealsListViewModel extends ViewModel {
 		RealmResults<DealRealmModel> deals = deal_query.findAll().sort("sortOrder");
 
 		if (deals.size() == 0) {
+			realm.close();
 			return mapped;
 		}
 
@@ -284,6 +287,7 @@ public class DealsListViewModel extends ViewModel {
 		parent.setId(parentDeal.getId());
 
 		mapped = this.convertToSubDealsList(subDeals, item_type, parent, dealsType);
+		realm.close();
 
 		return mapped;
 	}
