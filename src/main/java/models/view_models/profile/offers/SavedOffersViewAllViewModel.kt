@@ -35,6 +35,7 @@ class SavedOffersViewAllViewModel(
                 realm.where(DealRealmModel::class.java)
                     .equalTo("id", offerId)
                     .findFirst()
+                    ?.let { realm.copyFromRealm(it) }
             }
         }
     }
