@@ -25,6 +25,7 @@ class DeactivateAccountActivity : BaseActivity() {
 
     private lateinit var tvDeactivate: TextView
     private lateinit var tvCancel: TextView
+    private lateinit var realm: Realm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +41,8 @@ class DeactivateAccountActivity : BaseActivity() {
         tvCancel = findViewById(R.id.tv_cancel)
 
         // The user is read once here; every click sends this object's membershipId.
-        val user = UserProfile.fetchUser(Realm.getDefaultInstance())
+        realm = Realm.getDefaultInstance()
+        val user = UserProfile.fetchUser(realm)
 
         var logout = object : Callback {
             // Runs after deactivation: logs out, clears the token and starts onboarding.
@@ -69,6 +71,13 @@ class DeactivateAccountActivity : BaseActivity() {
             this.finish()
         }
     }
+    override fun onDestroy() {
+        if (::realm.isInitialized) {
+            realm.close()
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Returns true without adding items, so the menu holds nothing.
         return true
