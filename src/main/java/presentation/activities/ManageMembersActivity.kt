@@ -45,8 +45,8 @@ class ManageMembersActivity : BaseActivity() {
     private lateinit var mMemberListViewPager: ViewPager
     private lateinit var mAddMemberButton: Button
     /**
-     * These two instances are made once and returned by getItem, so the fetch callback updates the
-     * same fragments the pager shows.
+     * These two instances are returned by getItem and replaced in instantiateItem by the fragments
+     * the pager actually shows, so the fetch callback updates the same fragments the pager shows.
      */
     private var mActivatedMemberListFragment = ManageMembersListFragment.newInstance("ACTIVE")
     private var mPendingdMemberListFragment = ManageMembersListFragment.newInstance("PENDING")
@@ -340,6 +340,12 @@ class ManageMembersActivity : BaseActivity() {
 
         override fun getCount(): Int {
             return 2
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as ManageMembersListFragment
+            if (position == 0) mActivatedMemberListFragment = fragment else mPendingdMemberListFragment = fragment
+            return fragment
         }
     }
     
