@@ -138,7 +138,7 @@ public class ProfilePagesActivity extends BaseActivity implements PagesLoadListe
     public void onPageLoadStarted(Fragment fragment) {
         // The fragment stays hidden while the page loads, so only the progress bar is visible.
         pbProfilePages.setVisibility(View.VISIBLE);
-        fragmentManager.beginTransaction().hide(fragment).commit();
+        fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     @Override
