@@ -43,7 +43,7 @@ public class StoreDetailActivity extends BaseActivity implements ActivityCompat.
 
         Bundle bundle = getIntent().getExtras();
         // Without extras no fragment is added, and the toolbar shows over an empty frame.
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             mStoreDetailFragment = StoreDetailFragment.newInstance(bundle);
 
             getSupportFragmentManager().beginTransaction()
