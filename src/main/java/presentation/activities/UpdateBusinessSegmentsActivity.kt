@@ -47,8 +47,9 @@ class UpdateBusinessSegmentsActivity : BaseActivity() {
         registerData.queryRegisterData(object : RegisterDataHolder.Listener {
             override fun onResponse() {
                 // Preselect the user's current segment and sub-segment for the requested update type
+                val realm = Realm.getDefaultInstance()
                 for (segment in registerData.businessSegments) {
-                    val user = UserProfile.fetchUser(Realm.getDefaultInstance())
+                    val user = UserProfile.fetchUser(realm)
                     // For UpdateBoth neither branch runs, so nothing is preselected. user!! throws
                     // if no user is stored.
                     if (updateType == UpdatePersonal) {
@@ -86,6 +87,7 @@ class UpdateBusinessSegmentsActivity : BaseActivity() {
                     }
 
                 }
+                realm.close()
 
                 // type stays null only for an UpdateType outside 0..2.
                 var type: BusinessSegmentsFragment.Type? = null
