@@ -176,7 +176,8 @@ class CardDetailAdapter(
                 // With clip-to-padding off, the 10 px left padding lets the edge of the previous
                 // page show beside the current one. The value is in pixels, not dp.
                 vpPager.setPadding(10, 0, 0, 0);
-                vpPager.addOnPageChangeListener(PagerPageChangeListener())
+                vpPager.removeOnPageChangeListener(holder.pageChangeListener)
+                vpPager.addOnPageChangeListener(holder.pageChangeListener)
             }
 
             is CardDetailViewModel.CardDetailRow.DigitalCardRow.LogoWithMemberInfo -> {
@@ -354,7 +355,9 @@ class CardDetailAdapter(
         /**
          * Digital carousel card view holder
          */
-        class DigitalCarouselCardViewHolder(val view: View) : CardDetailViewHolderGroups(view)
+        class DigitalCarouselCardViewHolder(val view: View) : CardDetailViewHolderGroups(view) {
+            val pageChangeListener = PagerPageChangeListener()
+        }
 
         /**
          * Digital card view holder
@@ -523,6 +526,7 @@ class CardDetailAdapter(
             private val formatter: TextView = view.findViewById(R.id.tv_bullet_formatter)
             private val bulletDescription: TextView =
                 view.findViewById(R.id.tv_bullet_description)
+            private var bulletLayoutListener: View.OnLayoutChangeListener? = null
 
             /**
              * Set bullet with line wrapping.
@@ -541,7 +545,8 @@ class CardDetailAdapter(
                     // with five tabs unless it already starts with a tab. Each line ends with a
                     // newline. For example, "Earn points on every purchase" wrapping after "on"
                     // becomes "Earn points on\n\t\t\t\t\tevery purchase\n".
-                    formatter.addOnLayoutChangeListener(assign@{ v, _, _, _, _, _, _, _, _ ->
+                    bulletLayoutListener?.let { formatter.removeOnLayoutChangeListener(it) }
+                    val listener = View.OnLayoutChangeListener assign@{ v, _, _, _, _, _, _, _, _ ->
                         val descriptionView = v as? TextView ?: return@assign
                         // The listener can fire before a Layout exists. Skipping then leaves
                         // bulletDescription unchanged until a later pass.
@@ -568,7 +573,9 @@ class CardDetailAdapter(
                         // The formatter is used only to measure. The indented copy is shown in
                         // bulletDescription.
                         formatter.visibility = View.GONE
-                    })
+                    }
+                    bulletLayoutListener = listener
+                    formatter.addOnLayoutChangeListener(listener)
                 }
             }
 
