@@ -3,6 +3,7 @@ package presentation.adapters
 import analytics.Analytics
 import analytics.AnalyticsTags
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,8 +56,13 @@ class CardGridAdapter(
                         activity.resources.getDimension(R.dimen.fl_card_list_view_holder_margin).toInt(),
                         lp.marginEnd, lp.bottomMargin)
                 holder.card.layoutParams = lp
+            } else {
+                val lp = holder.card.layoutParams as ViewGroup.MarginLayoutParams
+                lp.topMargin = holder.defaultTopMargin
+                holder.card.layoutParams = lp
             }
 
+            holder.card.background = holder.defaultBackground
             card.backgroundColor(activity)?.let { holder.card.setCardBackgroundColor(it) }
             // Runs after the background color, so a non-null drawable replaces the colored
             // background.
@@ -104,6 +110,8 @@ class CardGridAdapter(
         val cardLogo: ImageView = view.findViewById<ImageView>(R.id.iv_card_logo)
         val cardNumber: TextView = view.findViewById<TextView>(R.id.tv_card_number)
         val card: CardView = view.findViewById<CardView>(R.id.cv_card)
+        val defaultTopMargin: Int = (card.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+        val defaultBackground: Drawable? = card.background
     }
 
 }
