@@ -95,7 +95,7 @@ class ChargeCardsListAdapter(
         activity?.let {
             cardViewHolder.setImageAndBusinessName(
                     card.logo(it),
-                    "${card.chargeBuyer?.getAccount()?.getName()?.capitalizeWords()}"
+                    "${card.chargeBuyer?.getAccount()?.getName()?.capitalizeWords() ?: ""}"
             )
 
             cardViewHolder.setCardViewBackgroundColor(
@@ -106,8 +106,8 @@ class ChargeCardsListAdapter(
 
 
         cardViewHolder.setText(
-                "${activity?.getString(R.string.tv_charge_project)} ${card.chargeBuyer?.getProject()?.getNumber()?.stripLeadingZeros()}",
-                "${card.chargeBuyer?.getProject()?.getName()}")
+                "${activity?.getString(R.string.tv_charge_project) ?: ""} ${card.chargeBuyer?.getProject()?.getNumber()?.stripLeadingZeros() ?: ""}",
+                "${card.chargeBuyer?.getProject()?.getName() ?: ""}")
 
         cardViewHolder.setListener(position, { pos ->
             val selectedCard = cards.elementAt(pos)
