@@ -222,7 +222,7 @@ public class EditProfileAdapter extends RecyclerView.Adapter {
                     tvEditProfileField.setHint(R.string.profile_edit_hint_phone);
                     break;
                 case EMAIL:
-                    tvEditProfileField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    tvEditProfileField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     tvEditProfileField.setHint(R.string.profile_edit_cell_hint_email);
                     break;
             }
