@@ -78,9 +78,9 @@ public class GetStartedAdapter extends RecyclerView.Adapter<GetStartedAdapter.Ge
         }
 
         public void updateItem(Drawable image, String text, int marginTop) {
-            // A zero margin leaves the layout params untouched. The cast works because
-            // RecyclerView item params extend MarginLayoutParams.
-            if (marginTop > 0) {
+            // A zero margin is applied too, so a recycled holder drops any earlier top margin. The
+            // cast works because RecyclerView item params extend MarginLayoutParams.
+            if (marginTop >= 0) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                 params.setMargins(params.leftMargin, marginTop, params.rightMargin, params.bottomMargin);
             }
