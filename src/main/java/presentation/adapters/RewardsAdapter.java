@@ -94,7 +94,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
 
         switch (rewardsType) {
             case SAVINGS:
-                rewardsInfoViewHolder.updateItem(savingsDrawable.get(position), savingsText.get(position), 20, 0);
+                rewardsInfoViewHolder.updateItem(savingsDrawable.get(position), savingsText.get(position), savingsTopMargin, 0);
                 break;
             case ADDITIONAL:
                 rewardsInfoViewHolder.updateItem(additionalDrawable.get(position), additionalText.get(position),  topMargin, 0);
@@ -115,7 +115,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
                 // Combined position p maps to savings index p for p below 5, and to additional
                 // index p - 5 otherwise.
                 rewardsInfoViewHolder.updateItem(combinedDrawable.get(position), combinedText.get(position),
-                        0, 0);
+                        topMargin, bottomMargin);
                 break;
         }
 
@@ -142,9 +142,15 @@ public class RewardsAdapter extends RecyclerView.Adapter {
     private static class RewardsInfoViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
         private TextView textView;
+        private int baseTopMargin;
+        private int baseBottomMargin;
 
         RewardsInfoViewHolder(View itemView) {
             super(itemView);
+
+            ViewGroup.MarginLayoutParams baseParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
+            baseTopMargin = baseParams.topMargin;
+            baseBottomMargin = baseParams.bottomMargin;
 
             imageView = itemView.findViewById(R.id.rewards_info_item_image_view);
             textView = itemView.findViewById(R.id.rewards_info_item_text_view);
@@ -152,12 +158,12 @@ public class RewardsAdapter extends RecyclerView.Adapter {
 
         /**
          * Margins are changed only when topMargin is positive, so a bottomMargin passed alone has
-         * no effect. The values are added to the margins already set.
+         * no effect. The values are added to the margins set by the layout.
          */
         void updateItem(Drawable image, String text, int topMargin, int bottomMargin) {
             if (topMargin > 0) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-                params.setMargins(params.leftMargin, params.topMargin + topMargin, params.rightMargin, params.bottomMargin + bottomMargin);
+                params.setMargins(params.leftMargin, baseTopMargin + topMargin, params.rightMargin, baseBottomMargin + bottomMargin);
             }
 
             imageView.setImageDrawable(image);
