@@ -20,8 +20,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,12 +66,22 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
     private StoreDetailFragment mStoreDetailFragment;
     private Context mContext;
     private String formattedDistance;
+    private StoreDetailMapViewHolder mMapViewHolder;
 
     public StoreDetailsAdapter(final StoreDetailFragment storeDetailFragment, final StoreRealmModel store, String formattedDistance, Context context) {
         mStoreDetailFragment = storeDetailFragment;
         mContext = context;
         mStore = store;
         this.formattedDistance = formattedDistance;
+        // The map row's MapView is destroyed together with the fragment's view.
+        storeDetailFragment.getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    releaseMapView();
+                }
+            }
+        });
     }
 
     public StoreRealmModel getmStore() {
@@ -114,8 +128,13 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
         switch (VIEW_TYPE.values()[position]) {
             case MAP:
                 final StoreDetailMapViewHolder storeDetailMapViewHolder = (StoreDetailMapViewHolder) holder;
-                // The MapView hosted in a row gets no lifecycle calls from the fragment, so it is
-                // created here with an empty Bundle and resumed once the map is ready.
+                if (mMapViewHolder != storeDetailMapViewHolder) {
+                    releaseMapView();
+                    mMapViewHolder = storeDetailMapViewHolder;
+                }
+                // The MapView hosted in a row gets no lifecycle calls from the fragment other than
+                // the release when its view is destroyed, so it is created here with an empty
+                // Bundle and resumed once the map is ready.
                 storeDetailMapViewHolder.mMapView.onCreate(new Bundle());
                 // mRecyclerView is set in onAttachedToRecyclerView, which runs before any bind.
                 storeDetailMapViewHolder.mMapView.setViewParent(mRecyclerView);
@@ -279,6 +298,14 @@ public class StoreDetailsAdapter extends RecyclerView.Adapter implements View.On
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
+    }
+
+    private void releaseMapView() {
+        if (mMapViewHolder != null) {
+            mMapViewHolder.mMapView.onPause();
+            mMapViewHolder.mMapView.onDestroy();
+            mMapViewHolder = null;
+        }
     }
 
     @Override
