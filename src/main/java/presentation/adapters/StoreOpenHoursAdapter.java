@@ -114,6 +114,9 @@ public class StoreOpenHoursAdapter extends RecyclerView.Adapter<StoreOpenHoursAd
         if (!todayBusinessHours.getHolidayName().isEmpty()) {
             holder.holidayName.setText(todayBusinessHours.getHolidayName());
             holder.holidayName.setVisibility(View.VISIBLE);
+        } else {
+            holder.holidayName.setText("");
+            holder.holidayName.setVisibility(View.GONE);
         }
         holder.dayTV.setText(mDateFormat.format(mListCalendar.getTime()));
 
