@@ -54,6 +54,30 @@ class CarouselSingleCardFragment : Fragment() {
     private val tv_region_title get() = requireView().findViewById<TextView>(R.id.tv_region_title)
     private val tv_region_value get() = requireView().findViewById<TextView>(R.id.tv_region_value)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            logoTopDimenRes = it.getInt("logoTopDimenRes", logoTopDimenRes)
+            backgroundColor = it.getInt("backgroundColor", backgroundColor)
+            memberName = it.getString("memberName") ?: memberName
+            memberNameColor = it.getInt("memberNameColor", memberNameColor)
+            companyName = it.getString("companyName") ?: companyName
+            companyNameColor = it.getInt("companyNameColor", companyNameColor)
+            displayCode = it.getString("displayCode")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("logoTopDimenRes", logoTopDimenRes)
+        outState.putInt("backgroundColor", backgroundColor)
+        outState.putString("memberName", memberName)
+        outState.putInt("memberNameColor", memberNameColor)
+        outState.putString("companyName", companyName)
+        outState.putInt("companyNameColor", companyNameColor)
+        outState.putString("displayCode", displayCode)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.view_holder_card_detail_digital_card_row, container, false)
     }
