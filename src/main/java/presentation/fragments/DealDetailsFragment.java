@@ -74,6 +74,8 @@ public class DealDetailsFragment extends Fragment implements DealsCardViewListen
     private MainActivity mActivity;
     private String dealId;
     private ProgressBar progressBar;
+    private RecyclerView.ItemDecoration mItemDecoration;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     private NetworkRetryManager mRetryManager = NetworkRetryManager.Companion.getMain();
     /**
@@ -212,6 +214,9 @@ public class DealDetailsFragment extends Fragment implements DealsCardViewListen
             dealRealmModel = r.where(DealRealmModel.class)
                     .equalTo("id", dealId)
                     .findFirst();
+            if (dealRealmModel != null) {
+                dealRealmModel = r.copyFromRealm(dealRealmModel);
+            }
         }
 
         return dealRealmModel;
@@ -281,10 +286,17 @@ public class DealDetailsFragment extends Fragment implements DealsCardViewListen
 
         DealsGridAdapter.GridSpacingItemDecoration itemDecoration =
                 new DealsGridAdapter.GridSpacingItemDecoration(tempItemSpacing, sideMargin,recycleviewDealsMarginBottom);
+        if (mItemDecoration != null) {
+            dealRecyclerView.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = itemDecoration;
         dealRecyclerView.addItemDecoration(itemDecoration);
         dealRecyclerView.setAdapter(adapter);
 //------------------------------------------------------------Google Analytics: Start----------------------------------------------------------------------
-        dealRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            dealRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
@@ -307,7 +319,8 @@ public class DealDetailsFragment extends Fragment implements DealsCardViewListen
                             params_1);
                 }
             }
-        });
+        };
+        dealRecyclerView.addOnScrollListener(mScrollListener);
 //-------------------------------------------Google Analytics : End----------------------------------------------------------------------------------------
 
     }
