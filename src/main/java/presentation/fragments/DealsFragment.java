@@ -150,9 +150,12 @@ public class DealsFragment extends Fragment implements DealsCardViewListener,
 
   // region Constructors
   public static DealsFragment newInstance(DealsListViewModel.DealsType showType) {
-    // showType is held only in this field and is not written to the fragment arguments.
+    // showType is held in this field and also written to the fragment arguments for recreation.
     DealsFragment dealsFragment = new DealsFragment();
     dealsFragment.showType = showType;
+    Bundle args = new Bundle();
+    args.putSerializable("showType", showType);
+    dealsFragment.setArguments(args);
     return dealsFragment;
   }
   // endregion
@@ -160,6 +163,9 @@ public class DealsFragment extends Fragment implements DealsCardViewListener,
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (showType == null && getArguments() != null) {
+      showType = (DealsListViewModel.DealsType) getArguments().getSerializable("showType");
+    }
     if (getActivity() instanceof MainActivity) {
       mActivity = (MainActivity) getActivity();
     }
