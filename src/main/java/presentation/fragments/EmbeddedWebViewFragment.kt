@@ -121,7 +121,7 @@ class EmbeddedWebViewFragment : Fragment(), ToolbarBuilder {
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     super.onPageStarted(view, url, favicon)
-                    progressBar.visibility = GONE
+                    progressBar.visibility = VISIBLE
                 }
 
                 override fun onReceivedError(
