@@ -394,6 +394,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener,
             AppStartTrackingManager.INSTANCE.addCount(getContext());
         }
 
+        if (getContext() == null)
+        {
+            return;
+        }
+
         Intent mainActIntent = new Intent(getContext(), MainActivity.class);
         // Clearing the task removes the login screen from the back stack, so Back cannot return to
         // it.
