@@ -243,7 +243,7 @@ public class AccountTypeFragment extends BaseRegisterFragment {
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
         // The home item is consumed here so it does not reach super; this fragment takes no action
         // for it.
-        if(item.getItemId() == androidx.appcompat.R.id.home) {
+        if(item.getItemId() == android.R.id.home) {
             return true;
         }
         return super.onOptionsItemSelected(item);
