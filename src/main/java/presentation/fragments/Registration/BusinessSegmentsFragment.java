@@ -85,8 +85,10 @@ public class BusinessSegmentsFragment extends BaseRegisterFragment {
     private final RegisterDataHolder.Listener saveForBothOnBusinessResponseListener = new RegisterDataHolder.Listener() {
         @Override
         public void onResponse() {
-            final UserRealmModel userRealmModel = UserProfile.fetchUser(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            final UserRealmModel userRealmModel = UserProfile.fetchUser(realm);
             GraphQLContentManager.updatePersonalSegments(saveForBothOnPersonalResponseListener, userRealmModel.getId(), dataHolder.getSelectedSegment().getCode(), dataHolder.getSelectedSubSegment().getCode());
+            realm.close();
         }
 
         @Override
@@ -130,12 +132,17 @@ public class BusinessSegmentsFragment extends BaseRegisterFragment {
         @Override
         public void onResponse() {
             isSaving.set(false);
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
 
         @Override
         public void onFailure() {
-            ((BaseActivity) getActivity()).setErrorView(BaseActivity.ERROTYPE.DISMISSIBLE, getResources().getString(R.string.no_internet_business_info));
+            BaseActivity baseActivity = (BaseActivity) getActivity();
+            if (baseActivity != null) {
+                baseActivity.setErrorView(BaseActivity.ERROTYPE.DISMISSIBLE, getResources().getString(R.string.no_internet_business_info));
+            }
 
             isSaving.set(false);
         }
@@ -210,8 +217,11 @@ public class BusinessSegmentsFragment extends BaseRegisterFragment {
                     }
                     // Marks a save as running so the menu save ignores taps until one of the
                     // listeners clears the flag.
-                    isSaving.set(true);
-                    final UserRealmModel userRealmModel = UserProfile.fetchUser(Realm.getDefaultInstance());
+                    if (!isSaving.compareAndSet(false, true)) {
+                        return;
+                    }
+                    Realm realm = Realm.getDefaultInstance();
+                    final UserRealmModel userRealmModel = UserProfile.fetchUser(realm);
                     // REGISTRATION was handled above, so only the three saving types reach here.
                     // BOTH starts with the business call.
                     if (type == Type.PERSONAL) {
@@ -224,6 +234,7 @@ public class BusinessSegmentsFragment extends BaseRegisterFragment {
                         //In here we are both
                         GraphQLContentManager.updateBusinessSegments(saveForBothOnBusinessResponseListener, userRealmModel.getBusinessId(), dataHolder.getSelectedSegment().getCode(), dataHolder.getSelectedSubSegment().getCode());
                     }
+                    realm.close();
                 }
             }
         });
@@ -313,7 +324,8 @@ public class BusinessSegmentsFragment extends BaseRegisterFragment {
 
         isSaving.set(true);
         if (item.getItemId() == R.id.menu_item_edit_profile_save) {
-            final UserRealmModel userRealmModel = UserProfile.fetchUser(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            final UserRealmModel userRealmModel = UserProfile.fetchUser(realm);
             // With an incomplete selection no request is sent, so the flag is cleared here to
             // allow another try.
             if (checkValidation()) {
@@ -323,10 +335,14 @@ public class BusinessSegmentsFragment extends BaseRegisterFragment {
                 } else if (type == Type.BUSINESS) {
                     //In here we are business
                     GraphQLContentManager.updateBusinessSegments(saveResponseListener, userRealmModel.getBusinessId(), dataHolder.getSelectedSegment().getCode(), dataHolder.getSelectedSubSegment().getCode());
+                } else if (type == Type.BOTH) {
+                    //In here we are both
+                    GraphQLContentManager.updateBusinessSegments(saveForBothOnBusinessResponseListener, userRealmModel.getBusinessId(), dataHolder.getSelectedSegment().getCode(), dataHolder.getSelectedSubSegment().getCode());
                 }
             } else {
                 isSaving.set(false);
             }
+            realm.close();
         }
 
         return false;
