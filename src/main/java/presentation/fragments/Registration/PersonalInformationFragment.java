@@ -35,6 +35,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.zenmetix.contractorrewards.R;
@@ -89,6 +90,7 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
 
     private boolean isEmailValidated = false;
     private Timer timer;
+    private RequestQueue requestQueue;
     public static PersonalInformationFragment newInstance(RegisterDataHolder dataHolder) {
         Bundle args = new Bundle();
         args.putSerializable("registerDataHolder", dataHolder);
@@ -641,8 +643,8 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
     /**
      * Only the SHA-256 of the lowercased email goes into the URL, never the address itself. Emails
      * already held by members in this registration are checked first, with a case-sensitive exact
-     * match, and a match shows "already in use" without any request. A new Volley queue is created
-     * on each call.
+     * match, and a match shows "already in use" without any request. One Volley queue is created
+     * on first use and stopped in onDestroy.
      */
     private void verifyEmail(String email) {
         if (getActivity() == null) {
@@ -651,7 +653,9 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
 
         final String clientId = LowesNetworkManager.fetchClientId();
         String url = LowesNetworkManager.getBaseRegister()+"/api/card/verify?kcs_rewards_client_id="+clientId+"&customer=" + hash256(email.toLowerCase());
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         ArrayList<ProfileInformation> informations = dataHolder.getProfileInformations();
         boolean emailIsMemberEmail = false;
         for (ProfileInformation info: informations){
@@ -709,6 +713,7 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
                         int statusCode = response.statusCode;
                         if (statusCode == 204) {
                             setEmailAlreadyInUse();
+                            return Response.success(new JSONObject(), HttpHeaderParser.parseCacheHeaders(response));
                         }
                         if (statusCode == 403) {
                             setEmailValid();
@@ -740,6 +745,12 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         mRetryManager.remove();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }
