@@ -133,12 +133,15 @@ public class RegistrationCompletionFragment extends BaseRegisterFragment impleme
             AppStartTrackingManager.INSTANCE.reset(getContext());
             AppStartTrackingManager.INSTANCE.addCount(getContext());
         }
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MainActivity.class);
 
         if(isStoreClicked){
             intent.putExtra("SelectedTab",  NavigationManager.OrderedNavigationType.LOCATION.ordinal());
-            intent.putExtra("isPasswordChangeRequired",dataHolder.isPasswordChangeRequired());
         }
+        intent.putExtra("isPasswordChangeRequired",dataHolder.isPasswordChangeRequired());
 
         // Clearing the task keeps back navigation from returning to the registration screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
