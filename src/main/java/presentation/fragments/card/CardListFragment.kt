@@ -125,11 +125,11 @@ class CardListFragment : Fragment(), InAppObserver {
 
         if (type == InAppObserverManager.Type.UIFLAG_UPDATED) {
             // A fresh view model and adapter are built so the grid reflects the updated flags.
-            // This needs the view to exist, or view!! throws.
+            // The adapter is skipped when the fragment has no view.
             mCardViewModelAll = AllCardsViewModel(mActivity)
-            view!!
-                .findViewById<RecyclerView>(R.id.rv_card_grid)
-                .adapter = CardGridAdapter(cards = mCardViewModelAll.getCards(),
+            view
+                ?.findViewById<RecyclerView>(R.id.rv_card_grid)
+                ?.adapter = CardGridAdapter(cards = mCardViewModelAll.getCards(),
                 activity = mActivity)
         }
     }
