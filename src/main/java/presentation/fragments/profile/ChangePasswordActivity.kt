@@ -244,7 +244,12 @@ class ChangePasswordActivity: BaseActivity() {
             }
 
             override fun onResponse(response: Response<UpdateClientMutation.Data>) {
-                // Finishes on any response without reading its data.
+                // Finishes when the response carries no errors, without reading its data.
+                if (response.hasErrors()) {
+                    setUpdatingPassword(false)
+                    Toast.makeText(this@ChangePasswordActivity, "Oops.. Something went wrong. Please try again.", Toast.LENGTH_LONG).show()
+                    return
+                }
                 finish()
             }
         })
