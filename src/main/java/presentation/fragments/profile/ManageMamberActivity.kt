@@ -83,8 +83,10 @@ class ManageMamberActivity : BaseActivity() {
         mProfileName.text = "${profileInformation.firstName} ${profileInformation.lastName}"
         // The company shown comes from the signed-in user's stored record, not from the member's
         // profile.
-        val currentUser = UserProfile.fetchUser(Realm.getDefaultInstance())
-        mProfileCompany.text = currentUser.company
+        mProfileCompany.text = Realm.getDefaultInstance().use { realm ->
+            val currentUser = UserProfile.fetchUser(realm)
+            currentUser.company
+        }
         // Both names must be non-empty here; indexing [0] on an empty string throws.
         updateInitials("" + profileInformation.firstName[0] + profileInformation.lastName[0])
 
@@ -201,8 +203,10 @@ class ManageMamberActivity : BaseActivity() {
             val information = (data!!.getSerializableExtra("memberProfile") as? ProfileInformation) ?: throw NullPointerException()
             profileInformation = information
             mProfileName.text = "${profileInformation.firstName} ${profileInformation.lastName}"
-            val user = UserProfile.fetchUser(Realm.getDefaultInstance())
-            mProfileCompany.text = user.company
+            mProfileCompany.text = Realm.getDefaultInstance().use { realm ->
+                val user = UserProfile.fetchUser(realm)
+                user.company
+            }
             updateInitials("" + profileInformation.firstName[0] + profileInformation.lastName[0])
         }
     }
