@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -70,6 +71,7 @@ class EditProfileFragment : Fragment() {
     private var isEditMember = false
     private var memberProfileInformation: ProfileInformation? = null
     private lateinit var ivValidEmail: ImageView
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,6 +80,9 @@ class EditProfileFragment : Fragment() {
 
     override fun onDestroy() {
         (activity as BaseActivity).dismiss()
+        timer?.cancel()
+        requestQueue?.stop()
+        requestQueue = null
         super.onDestroy()
     }
 
@@ -108,6 +113,7 @@ class EditProfileFragment : Fragment() {
             ownerProfileInformation = ProfileInformation(userRealmModel.id, userRealmModel.honorific, userRealmModel.firstName,
                     userRealmModel.lastName, AirmilesCardViewModel.getAirMilesBarcode(context),
                     userRealmModel.phoneNumber, "", userRealmModel.email, userRealmModel.isNewsletter)
+            realm.close()
 
             setupUserData()
 
@@ -175,8 +181,8 @@ class EditProfileFragment : Fragment() {
             val personalInfoActivity = activity as PersonalInfoActivity
             val editProfileFragment = this
             val honorific = editProfileFragment.mSpinner.selectedItem?.toString() ?: ""
-            // Nothing is sent when a required field fails. Only an invalid email shows a message.
-            if (editProfileFragment.validateForm()) {
+            // Nothing is sent when a required field fails or the email is not validated. Only an invalid email shows a message.
+            if (editProfileFragment.validateForm() && editProfileFragment.isEmailValidated) {
                 if (editProfileFragment.isEditMember) {
 
                     // A member update keeps the existing userID. The field at position five is
@@ -239,6 +245,7 @@ class EditProfileFragment : Fragment() {
         setupPhone(userRealmModel)
         setupNewsletter(userRealmModel)
         setupEmail(userRealmModel)
+        realm.close()
     }
 
     private fun setupMemberData(profileInformation: ProfileInformation?) {
@@ -301,10 +308,12 @@ class EditProfileFragment : Fragment() {
     fun onVerifyEmailAddress() {
         // A new Timer is made per check. The previous one was cancelled by onTextChanged before
         // this runs.
-        this.timer = Timer()
+        val timer = Timer()
+        this.timer = timer
         // Debounce: check the address 1.5 s after the last edit
-        this.timer!!.schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 if (PersonalInformationFragment.isValidEmail(mEmail.text.toString())) {
                     verifyEmail(mEmail.text.toString())
                 } else {
@@ -440,15 +449,14 @@ class EditProfileFragment : Fragment() {
         val baseRegisterUrl = LowesNetworkManager.getBaseRegister()
         val lowerEmail = email.toLowerCase()
         val requestURL = "$baseRegisterUrl/api/card/verify?kcs_rewards_client_id=$kcsRewardsClientID&customer=${PersonalInformationFragment.hash256(lowerEmail)}"
-        val requestQueue = Volley.newRequestQueue(activity!!.applicationContext)
+        val requestQueue = this.requestQueue ?: Volley.newRequestQueue(activity!!.applicationContext).also { this.requestQueue = it }
         val strRequest = object : JsonObjectRequest(Request.Method.GET, requestURL, null,
                 Response.Listener { }, Response.ErrorListener { error ->
             error.networkResponse?.let {
                 Log.d(PersonalInformationFragment.TAG, "status code failed====>" + it.statusCode)
                 if (it.statusCode == 204) {
                     setEmailAlreadyInUse()
-                }
-                if (it.statusCode == 403) {
+                } else if (it.statusCode == 403) {
                     setEmailValid()
                 } else {
                     setEmailInvalid()
