@@ -49,7 +49,7 @@ class PersonalInfoActivityFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val fragment = inflater.inflate(R.layout.fragment_personal_info, container, true)
+        val fragment = inflater.inflate(R.layout.fragment_personal_info, container, false)
         bindViews(fragment)
 
         activity?.title = resources.getString(R.string.personal_info)
@@ -80,7 +80,7 @@ class PersonalInfoActivityFragment : Fragment() {
 
         val arguments = this.arguments
         // After a member is shown, getMemberInfo has set memberProfileInformation, so later view
-        // creations skip this block and keep the current text.
+        // creations skip this block and refill the text from it.
         if (this.memberProfileInformation == null) {
             if ((arguments?.getSerializable("profile")) is ProfileInformation) {
                 this.profileInformation = arguments?.getSerializable("profile") as ProfileInformation
@@ -91,9 +91,11 @@ class PersonalInfoActivityFragment : Fragment() {
             } else {
                 mUserInfo.text = getUserInfo()
             }
+        } else {
+            mUserInfo.text = getMemberInfo(this.memberProfileInformation)
         }
 
-        return view
+        return fragment
     }
 
     /**
@@ -108,7 +110,7 @@ class PersonalInfoActivityFragment : Fragment() {
     fun refreshUser(profileInformation: ProfileInformation) {
         this.profileInformation = profileInformation
         // The user is re-read from Realm so that saved edits appear in the text.
-        mUser = UserProfile.fetchUser(Realm.getDefaultInstance())
+        Realm.getDefaultInstance().use { mUser = UserProfile.fetchUser(it) }
         mUserInfo.text = getUserInfo()
     }
 
