@@ -40,6 +40,7 @@ public class StoreDetailFragment extends Fragment {
 
     private StoreRealmModel mStore;
     private StoreDetailsAdapter mAdapter;
+    private Realm mRealm;
 
     /**
      * The args are expected to hold "id" and "FORMATTED_DISTANCE_KEY" strings. A null distance is
@@ -65,7 +66,10 @@ public class StoreDetailFragment extends Fragment {
             PlaceManager.INSTANCE.getRecent().add(getContext(), id);
         }
 
-        mStore = Realm.getDefaultInstance().where(StoreRealmModel.class).equalTo("id", id).findFirst();
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        mStore = mRealm.where(StoreRealmModel.class).equalTo("id", id).findFirst();
 
         // no store found
         if(mStore == null){
@@ -113,6 +117,15 @@ public class StoreDetailFragment extends Fragment {
         setHasOptionsMenu(true);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
+        mRealm = null;
     }
 
     @Override
