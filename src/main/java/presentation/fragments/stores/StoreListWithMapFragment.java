@@ -156,6 +156,8 @@ public class StoreListWithMapFragment extends Fragment implements
     private ProgressBar progressBar;
     private TextView tvNoResults;
     private LocationsViewModel viewModel;
+    @Nullable
+    private LocationListener networkLocationListener;
 
     /**
      * Set after populateStores so the next updateStoreSortOrder sorts even when the location is
@@ -321,6 +323,7 @@ public class StoreListWithMapFragment extends Fragment implements
     public void onResume()
     {
         super.onResume();
+        mapView.onResume();
 
         // reload store data if the language is changed
         if (this.cachedLanguage != null && !LocalizationManager.INSTANCE.getCurrent().equals(this.cachedLanguage)) {
@@ -337,6 +340,7 @@ public class StoreListWithMapFragment extends Fragment implements
     public void onPause()
     {
         super.onPause();
+        mapView.onPause();
         InAppObserverManager.INSTANCE.deregister(this);
 
         if (googleMap != null)
@@ -682,6 +686,7 @@ public class StoreListWithMapFragment extends Fragment implements
         });
 
         anim.setDuration(MAP_CHANGE_ANIMATION_DURATION);
+        viewModel.setAnimating(true);
         anim.start();
     }
 
@@ -731,7 +736,7 @@ public class StoreListWithMapFragment extends Fragment implements
 
                 // One-shot network fix. The listener removes itself after the first non-null
                 // location, re-sorts the list when stores are loaded, and recentres the map.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, new LocationListener() {
+                networkLocationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (location != null) {
@@ -758,7 +763,8 @@ public class StoreListWithMapFragment extends Fragment implements
                     @Override
                     public void onProviderDisabled(String provider) {
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkLocationListener);
 
                 //noinspection MissingPermission
                 this.googleMap.setMyLocationEnabled(true);
@@ -1118,29 +1124,47 @@ public class StoreListWithMapFragment extends Fragment implements
         if (!searchText.toUpperCase().endsWith(", CA"))
             searchText = searchText + ", CA";
 
-        try
-        {
-            // Geocoder lookup limited to one result, run on the calling thread. An IOException
-            // only dismisses the keyboard, leaving the map and list as they were.
-            List<Address> locations = geoCoder.getFromLocationName(searchText, 1);
+        final String query = searchText;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try
+                {
+                    // Geocoder lookup limited to one result, run on a worker thread with the
+                    // result applied on the main thread. An IOException only dismisses the
+                    // keyboard, leaving the map and list as they were.
+                    final List<Address> locations = geoCoder.getFromLocationName(query, 1);
 
-            if (locations != null && locations.size() > 0)
-            {
-                Address location = locations.get(0);
-                Location loc = new Location("Search Location");
-                loc.setLatitude(location.getLatitude());
-                loc.setLongitude(location.getLongitude());
-                dismissKeyboard();
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loc.getLatitude(), loc.getLongitude()), MAP_ZOOM));
-            } else {
-                // With no match, the no-results text is shown and the visible list is emptied.
-                tvNoResults.setVisibility(View.VISIBLE);
-                dismissKeyboard();
-                placeListAdaptor.clearActiveList();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAdded()) return;
+                            if (locations != null && locations.size() > 0)
+                            {
+                                Address location = locations.get(0);
+                                Location loc = new Location("Search Location");
+                                loc.setLatitude(location.getLatitude());
+                                loc.setLongitude(location.getLongitude());
+                                dismissKeyboard();
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loc.getLatitude(), loc.getLongitude()), MAP_ZOOM));
+                            } else {
+                                // With no match, the no-results text is shown and the visible list is emptied.
+                                tvNoResults.setVisibility(View.VISIBLE);
+                                dismissKeyboard();
+                                placeListAdaptor.clearActiveList();
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) dismissKeyboard();
+                        }
+                    });
+                }
             }
-        } catch (IOException e) {
-            dismissKeyboard();
-        }
+        }).start();
 
         return true;
     }
@@ -1170,6 +1194,23 @@ public class StoreListWithMapFragment extends Fragment implements
             });
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        if (networkLocationListener != null) {
+            LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(networkLocationListener);
+            networkLocationListener = null;
+        }
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) mapView.onLowMemory();
+    }
 
     @Override
     public void onDestroy() {
