@@ -78,6 +78,8 @@ public class DealDetailsHeaderCardViewHolder extends DealDetailsBaseViewHolder {
         // A depth of 3 hides the favourite button.
         if (dealRealmModel.getDepth() == 3) {
             mFavouriteIB.setVisibility(View.GONE);
+        } else {
+            mFavouriteIB.setVisibility(View.VISIBLE);
         }
 
         tvTitle.setText(dealRealmModel.getTitle());
@@ -135,6 +137,8 @@ public class DealDetailsHeaderCardViewHolder extends DealDetailsBaseViewHolder {
         // The whole price block is hidden only when both price strings are empty.
         if(dealRealmModel.getOriginalPriceString().isEmpty() && dealRealmModel.getSalePriceString().isEmpty()){
             layoutPrice.setVisibility(View.GONE);
+        } else {
+            layoutPrice.setVisibility(View.VISIBLE);
         }
 
         mBannerIV.setImageFromURL(dealRealmModel.getImageUrl(), PromotionsResources.defaultDealImageRect);
