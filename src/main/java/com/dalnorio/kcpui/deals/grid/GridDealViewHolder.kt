@@ -25,10 +25,12 @@ internal class GridDealViewHolder(itemView: View,isExpanded: Boolean, val adapte
         itemView.findViewById<ImageButton>(R.id.favourite).setOnClickListener{
             // The selected state is flipped before notifying, so the listener sees the new
             // favourite state.
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             it.isSelected = !it.isSelected
             adapterListener.onViewClicked(it, adapterPosition)
         }
         itemView.findViewById<CardView>(R.id.gridItem).setOnClickListener{
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             adapterListener.onViewClicked(it, adapterPosition)
         }
 
