@@ -405,6 +405,9 @@ public class DealsGridAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (v.getId() == ibFavourite.getId()) {
                 // model is the same object held in the adapter's list, so the toggle persists
                 // across rebinds.
