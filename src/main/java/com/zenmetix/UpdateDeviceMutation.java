@@ -322,7 +322,14 @@ public final class UpdateDeviceMutation implements Mutation<UpdateDeviceMutation
         final String __typename = reader.readString($responseFields[0]);
         final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         final String statusStr = reader.readString($responseFields[2]);
-        final Status status = statusStr != null ? Status.valueOf(statusStr) : null;
+        Status status = null;
+        if (statusStr != null) {
+          try {
+            status = Status.valueOf(statusStr);
+          } catch (IllegalArgumentException e) {
+            status = null;
+          }
+        }
         return new UpdateDevice(__typename, id, status);
       }
     }
