@@ -30,7 +30,7 @@ public class PurchaseHistoryManagerDeprecated {
 
     public static final String TAG = "PurchaseHistoryManager";
     static final int FETCH_LIMIT = 10;
-    private static PurchaseHistoryManagerDeprecated purchaseHistoryManager;
+    private static volatile PurchaseHistoryManagerDeprecated purchaseHistoryManager;
     private Realm realm;
     /**
      * Holds the cursor of the last edge stored, so the next page can continue from it. Empty means
@@ -49,7 +49,9 @@ public class PurchaseHistoryManagerDeprecated {
     public static PurchaseHistoryManagerDeprecated getInstance(Realm realm) {
         if (purchaseHistoryManager == null) {
             synchronized (PromotionManager.class) {
-                purchaseHistoryManager = new PurchaseHistoryManagerDeprecated(realm);
+                if (purchaseHistoryManager == null) {
+                    purchaseHistoryManager = new PurchaseHistoryManagerDeprecated(realm);
+                }
             }
         }
         return purchaseHistoryManager;
