@@ -117,6 +117,12 @@ class GetPromotionsRequests {
                 }
 
                 val nextPageInfo = promotionGroupsResponse.data()?.promotionGroups()?.pageInfo()
+                if (nextPageInfo == null) {
+                    if (complete != null) {
+                        complete(null)
+                    }
+                    return
+                }
                 //Fetch the next page, if there is one.
                 getPromotionGroupsWithPagination(nextPageInfo, complete)
             }
