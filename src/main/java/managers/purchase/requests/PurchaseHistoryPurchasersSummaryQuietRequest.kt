@@ -153,9 +153,15 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
                 val purchasers =  response.data()?.purchaseSummary()?.purchasers()?.edges() ?: emptyList()
                 // The first page of a walk clears what the last walk stored; later pages add to it.
                 if (pageInfo == null) PurchaserSalePurchaseCountRealmModel.removeAllFromRealm()
-                // A null pageInfo here makes the next request start again without a cursor.
                 this@PurchaseHistoryPurchasersSummaryQuietRequest.pageInfo = response.data()?.purchaseSummary()?.purchasers()?.pageInfo()
                 cachePurchasers(purchasers)
+                // A reply without pageInfo ends the walk, as a last page does.
+                if (pageInfo == null) {
+                    isFetching.set(false)
+                    errorCount = 0
+                    fetchedCompletedTimeStamp = System.currentTimeMillis()
+                    return
+                }
                 complete?.invoke(null)
             }
         })
