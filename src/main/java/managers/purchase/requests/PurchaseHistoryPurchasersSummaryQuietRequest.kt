@@ -42,7 +42,7 @@ class PurchaseHistoryPurchasersSummaryQuietRequest {
 
     private val user:UserRealmModel?
     get() = Realm.getDefaultInstance().use {
-        UserProfile.fetchUser(it)
+        UserProfile.fetchUser(it)?.let(it::copyFromRealm)
     }
 
     internal val timeOut: Long
