@@ -23,7 +23,7 @@ class PurchaseHistorySummaryRequest {
      * @return The realm user object for the current user
      */
     private val user: UserRealmModel?
-        get() = Realm.getDefaultInstance().use { UserProfile.fetchUser(it) }
+        get() = Realm.getDefaultInstance().use { UserProfile.fetchUser(it)?.let(it::copyFromRealm) }
 
 
     /**
