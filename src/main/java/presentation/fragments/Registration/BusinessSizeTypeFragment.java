@@ -153,24 +153,31 @@ public class BusinessSizeTypeFragment extends BaseRegisterFragment implements On
 
         isSaving.set(true);
 
-        UserRealmModel userRealmModel = UserProfile.fetchUser(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        UserRealmModel userRealmModel = UserProfile.fetchUser(realm);
         if (item.getItemId() == R.id.menu_item_edit_profile_save) {
             GraphQLContentManager.updateBusinessSize(new RegisterDataHolder.Listener() {
                 @Override
                 public void onResponse() {
                     // On success the screen returns to the previous one at once, before the flag
                     // is cleared.
-                    getFragmentManager().popBackStackImmediate();
+                    if (getFragmentManager() != null) {
+                        getFragmentManager().popBackStackImmediate();
+                    }
                     isSaving.set(false);
                 }
 
                 @Override
                 public void onFailure() {
-                    ((BaseActivity) getActivity()).setErrorView(BaseActivity.ERROTYPE.DISMISSIBLE, getResources().getString(R.string.no_internet_business_size));
+                    BaseActivity baseActivity = (BaseActivity) getActivity();
+                    if (baseActivity != null) {
+                        baseActivity.setErrorView(BaseActivity.ERROTYPE.DISMISSIBLE, getResources().getString(R.string.no_internet_business_size));
+                    }
                     isSaving.set(false);
                 }
             }, userRealmModel.getBusinessId(), dataHolder.getSize());
         }
+        realm.close();
         return false;
     }
 
