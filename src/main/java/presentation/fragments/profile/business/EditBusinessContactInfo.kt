@@ -119,7 +119,8 @@ class EditBusinessContactInfo : Fragment() {
             if (!validate()) return true
             // The host must be BusinessInformationActivity, or this cast throws.
             val businessInformationActivity = activity as BusinessInformationActivity
-            val user = UserProfile.fetchUser(Realm.getDefaultInstance())
+            val realm = Realm.getDefaultInstance()
+            val user = UserProfile.fetchUser(realm)
 
             val businessContactInfo = BusinessContactInfo(user.businessId,
                     mBusinessName.text.toString(),
@@ -128,6 +129,7 @@ class EditBusinessContactInfo : Fragment() {
                     mBusinessCity.text.toString(),
                     mBusinessProvince.selectedItem.toString(),
                     mBusinessHst.text.toString())
+            realm.close()
 
             // Left unset when empty, so the model keeps whatever the constructor gave it.
             if (mBusinessAddressDetails.text.toString() != "") {
@@ -231,7 +233,8 @@ class EditBusinessContactInfo : Fragment() {
     }
 
     private fun setupUserData() {
-        val user = UserProfile.fetchUser(Realm.getDefaultInstance())
+        val realm = Realm.getDefaultInstance()
+        val user = UserProfile.fetchUser(realm)
         mBusinessName.setText(user.company)
         mBusinessAddress.setText(user.businessAddress)
         mBusinessAddressDetails.setText(user.businessAddressDetails)
@@ -244,6 +247,7 @@ class EditBusinessContactInfo : Fragment() {
         if (user.federalBusinessNumber != null) {
             mBusinessHst.setText(user.federalBusinessNumber)
         }
+        realm.close()
     }
 
     @Throws(JSONException::class)
