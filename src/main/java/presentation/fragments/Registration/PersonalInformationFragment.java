@@ -678,9 +678,9 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
                 public void onErrorResponse(VolleyError error) {
 
                     // Status mapping for the lookup: 403 means the address is free and is marked
-                    // valid, and any other status marks it invalid. With no response at all,
-                    // nothing is received and the retry manager offers the user a retry instead of
-                    // changing the email state.
+                    // valid, 204 that it is taken, and any other status marks it invalid. With no
+                    // response at all, nothing is received and the retry manager offers the user a
+                    // retry instead of changing the email state.
                     NetworkResponse response = error.networkResponse;
 
                     if (response != null) {
@@ -690,9 +690,7 @@ public class PersonalInformationFragment extends BaseRegisterFragment {
 
                         if (response.statusCode == 204) {
                             setEmailAlreadyInUse();
-                        }
-
-                        if (response.statusCode == 403) {
+                        } else if (response.statusCode == 403) {
                             setEmailValid();
                         }else{
                             setEmailInvalid();
