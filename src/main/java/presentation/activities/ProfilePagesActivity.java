@@ -112,7 +112,10 @@ public class ProfilePagesActivity extends BaseActivity implements PagesLoadListe
             pbProfilePages = (ProgressBar) findViewById(R.id.pb_profile_pages);
 
             fragmentManager = getSupportFragmentManager();
-            addFragment(EmbeddedBrowserFragment.newInstance(pageUrl));
+            // A recreated activity already holds the restored page fragment.
+            if (fragmentManager.findFragmentById(R.id.fl_profile_pages) == null) {
+                addFragment(EmbeddedBrowserFragment.newInstance(pageUrl));
+            }
         } else {
             mRetryManager.forceRetry(getString(R.string.no_internet_web_view));
         }
