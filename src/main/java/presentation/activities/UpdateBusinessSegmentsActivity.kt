@@ -100,7 +100,10 @@ class UpdateBusinessSegmentsActivity : BaseActivity() {
 
                 val fragment = BusinessSegmentsFragment.newInstance(registerData, type)
 
-                supportFragmentManager.beginTransaction().add(PreferenceR.id.content, fragment).commit()
+                // A recreated activity already holds the restored segments fragment.
+                if (supportFragmentManager.findFragmentById(PreferenceR.id.content) == null) {
+                    supportFragmentManager.beginTransaction().add(PreferenceR.id.content, fragment).commit()
+                }
 
                 // Runs the add at once instead of waiting for the next frame.
                 supportFragmentManager.executePendingTransactions()
