@@ -53,6 +53,11 @@ public class PurchaseHistoryActivity extends BaseActivity {
         int historyType = getIntent().getExtras().getInt(KEY_HISTORY_TYPE);
         mHistoryType = HistoryType.values()[historyType];
 
+        // A recreated activity already holds the restored list fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         PurchaseHistoryFragment historyFragment = PurchaseHistoryFragment.newInstance(userId);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.activity_purchase_history_frame_layout, historyFragment)
