@@ -58,7 +58,13 @@ class PersonalInfoActivity : BaseActivity() {
             isMember = true
         }
         userId = intent?.extras?.getString(PARAM_USER_ID)
-        supportFragmentManager.beginTransaction().add(R.id.profile_fragment_container, mPersonalInfoFragment).commit()
+        // A recreated activity already holds the restored fragment; the updates below refresh it.
+        val restored = supportFragmentManager.fragments.filterIsInstance<PersonalInfoActivityFragment>().firstOrNull()
+        if (restored != null) {
+            mPersonalInfoFragment = restored
+        } else {
+            supportFragmentManager.beginTransaction().add(R.id.profile_fragment_container, mPersonalInfoFragment).commit()
+        }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
