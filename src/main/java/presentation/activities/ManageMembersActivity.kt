@@ -49,7 +49,7 @@ class ManageMembersActivity : BaseActivity() {
      * the pager actually shows, so the fetch callback updates the same fragments the pager shows.
      */
     private var mActivatedMemberListFragment = ManageMembersListFragment.newInstance("ACTIVE")
-    private var mPendingdMemberListFragment = ManageMembersListFragment.newInstance("PENDING")
+    private var mPendingMemberListFragment = ManageMembersListFragment.newInstance("PENDING")
 
     private var mActivatedMembers = mutableListOf<BusinessMembersInfoQuery.Node>()
     private var mPendingMembers = mutableListOf<BusinessMembersInfoQuery.Node>()
@@ -143,7 +143,7 @@ class ManageMembersActivity : BaseActivity() {
                     0
                 }
                 mActivatedMemberListFragment.reloadMembersCount(membersCount)
-                mPendingdMemberListFragment.reloadMembersCount(membersCount)
+                mPendingMemberListFragment.reloadMembersCount(membersCount)
 
                 if (shouldShowMemberList){
                     var activatedCount = 0
@@ -181,7 +181,7 @@ class ManageMembersActivity : BaseActivity() {
                     // Refresh only after both lists are filled, since each fragment reads its list
                     // from this activity.
                     mActivatedMemberListFragment.refreshMemberList()
-                    mPendingdMemberListFragment.refreshMemberList()
+                    mPendingMemberListFragment.refreshMemberList()
 
                     mTabBarLayout.visibility = View.VISIBLE
                     mMemberListViewPager.visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class ManageMembersActivity : BaseActivity() {
 
         override fun getItem(position: Int): Fragment {
             // Position 0 is the active list and any other position the pending list.
-            return if (position == 0) mActivatedMemberListFragment else mPendingdMemberListFragment
+            return if (position == 0) mActivatedMemberListFragment else mPendingMemberListFragment
         }
 
         override fun getCount(): Int {
@@ -344,7 +344,7 @@ class ManageMembersActivity : BaseActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val fragment = super.instantiateItem(container, position) as ManageMembersListFragment
-            if (position == 0) mActivatedMemberListFragment = fragment else mPendingdMemberListFragment = fragment
+            if (position == 0) mActivatedMemberListFragment = fragment else mPendingMemberListFragment = fragment
             return fragment
         }
     }
