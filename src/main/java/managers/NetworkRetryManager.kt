@@ -101,7 +101,7 @@ class NetworkRetryManager {
       retryHandler.removeCallbacks(mRetryRunnable!!)
       // Runs again after 3000 ms; repeated failures keep rescheduling, with one pending run at a
       // time.
-      retryHandler.postDelayed(mRetryRunnable!!, RETRY_IN_SECOND)
+      retryHandler.postDelayed(mRetryRunnable!!, RETRY_DELAY_MILLIS)
     }
   }
 
@@ -130,7 +130,7 @@ class NetworkRetryManager {
     /**
      * Delay before retry, in milliseconds
      */
-    const val RETRY_IN_SECOND = 3000L
+    const val RETRY_DELAY_MILLIS = 3000L
 
     val main: NetworkRetryManager = NetworkRetryManager()
   }
