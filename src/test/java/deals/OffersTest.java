@@ -34,9 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import io.realm.Realm;
 import managers.NetworkRetryManager;
@@ -106,6 +109,17 @@ public class OffersTest {
         tab(1);
         assertEquals(Arrays.asList("pg-rona-week", "pg-rona-week-p1", "pg-rona-week-p2", "pg-rona-carousel",
                 "pg-rona-flyer", "pg-rona-flyer-p1"), ids(rows()));
+
+        // Deals ending on this date next year do not end today.
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> find(r, "pg-lowes-week").setEndDate(
+                    new SimpleDateFormat("yyyy-MM-dd'T'12:00:00.000'Z'", Locale.getDefault()).format(nextYear.getTime())));
+        }
+        tab(0);
+        assertTrue(AppHarness.shows(main, "Until" + new SimpleDateFormat(" MMM. d", Locale.getDefault()).format(nextYear.getTime())));
+        assertFalse(rows().get(0).isHighlightDate());
 
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> r.where(DealRealmModel.class).equalTo("bannerCode", "RENODEPOT")
