@@ -28,7 +28,7 @@ class ActivationCodeModalChildFragment : Fragment(), CustomBackPressed {
         super.onCreate(savedInstanceState)
         // Reads the user once per fragment creation. The Realm instance is closed by use as soon
         // as fetchUser returns.
-        Realm.getDefaultInstance().use { user = UserProfile.fetchUser(it) }
+        Realm.getDefaultInstance().use { user = it.copyFromRealm(UserProfile.fetchUser(it)) }
         // This hard cast means the fragment only works inside MainActivity; any other host throws
         // here.
         mActivity = activity as MainActivity
