@@ -210,7 +210,7 @@ class PurchaseHistoryInvoicesRequest {
     private fun getUser(): UserRealmModel? {
         // A null user makes the public methods return without ever calling complete.
         return Realm.getDefaultInstance().use {
-            UserProfile.fetchUser(it)
+            UserProfile.fetchUser(it)?.let(it::copyFromRealm)
         }
     }
 
