@@ -29,7 +29,7 @@ class BusinessMembersManager {
         val realm = Realm.getDefaultInstance()
         var user: UserRealmModel? = null
         realm.use {
-            user = UserProfile.fetchUser(it)
+            user = UserProfile.fetchUser(it)?.let(it::copyFromRealm)
         }
         return user
     }
