@@ -49,7 +49,7 @@ open class PurchaseHistoryBuyerSalePurchaseCountRealmModel(buyerId: String = "",
                 val editId = Companion.getId(buyerId, accountOrProjectId, isAccount)
                 return realm.where(PurchaseHistoryBuyerSalePurchaseCountRealmModel::class.java)
                             .equalTo("id", editId)
-                            .findFirst()
+                            .findFirst()?.let(realm::copyFromRealm)
             }
         }
 
