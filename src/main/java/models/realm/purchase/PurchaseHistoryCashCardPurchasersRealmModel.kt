@@ -67,7 +67,7 @@ open class PurchaseHistoryCashCardPurchasersRealmModel(cardType: CardViewModel.C
             Realm.getDefaultInstance().use { realm ->
                 return realm.where(PurchaseHistoryCashCardPurchasersRealmModel::class.java)
                             .equalTo("id", cardType.ordinal)
-                            .findFirst()
+                            .findFirst()?.let(realm::copyFromRealm)
             }
         }
 
