@@ -49,8 +49,8 @@ open class PurchaseHistoryCashCardSummaryRealmModel(cardType: CardViewModel.Card
 
         fun fetchAllFromRealm(): List<PurchaseHistoryCashCardSummaryRealmModel> {
             Realm.getDefaultInstance().use { realm ->
-                return realm.where<PurchaseHistoryCashCardSummaryRealmModel>(PurchaseHistoryCashCardSummaryRealmModel::class.java)
-                            .findAll()
+                return realm.copyFromRealm(realm.where<PurchaseHistoryCashCardSummaryRealmModel>(PurchaseHistoryCashCardSummaryRealmModel::class.java)
+                            .findAll())
             }
         }
 
@@ -58,7 +58,7 @@ open class PurchaseHistoryCashCardSummaryRealmModel(cardType: CardViewModel.Card
             Realm.getDefaultInstance().use { realm ->
                 return realm.where(PurchaseHistoryCashCardSummaryRealmModel::class.java)
                             .equalTo("id", cardType.ordinal)
-                            .findFirst()
+                            .findFirst()?.let(realm::copyFromRealm)
             }
         }
 
