@@ -27,7 +27,7 @@ open class PurchaseHistoryChargeBuyerRealmModel(
             Realm.getDefaultInstance().use { realm ->
                 item = realm.where<PurchaseHistoryChargeBuyerRealmModel>()
                     .equalTo("id", id)
-                    .findFirst()
+                    .findFirst()?.let(realm::copyFromRealm)
             }
             return item
         }
