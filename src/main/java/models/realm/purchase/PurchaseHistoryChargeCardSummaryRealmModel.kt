@@ -146,7 +146,7 @@ open class PurchaseHistoryChargeCardSummaryRealmModel(
 
             var items: MutableList<PurchaseHistoryChargeCardSummaryRealmModel>
             Realm.getDefaultInstance().use { realm ->
-                items = realm.where<PurchaseHistoryChargeCardSummaryRealmModel>().findAll()
+                items = realm.copyFromRealm(realm.where<PurchaseHistoryChargeCardSummaryRealmModel>().findAll())
             }
 
             return items
@@ -158,7 +158,7 @@ open class PurchaseHistoryChargeCardSummaryRealmModel(
             Realm.getDefaultInstance().use { realm ->
                 item = realm.where<PurchaseHistoryChargeCardSummaryRealmModel>()
                     .equalTo("id", id)
-                    .findFirst()
+                    .findFirst()?.let(realm::copyFromRealm)
             }
             return item
         }
