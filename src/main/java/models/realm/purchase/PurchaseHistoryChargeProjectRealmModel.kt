@@ -51,7 +51,7 @@ open class PurchaseHistoryChargeProjectRealmModel : RealmObject {
 
         fun fetchItemFromRealm(id: String): PurchaseHistoryChargeProjectRealmModel? {
             Realm.getDefaultInstance().use {
-                return it.where<PurchaseHistoryChargeProjectRealmModel>().equalTo("id", id).findFirst()
+                return it.where<PurchaseHistoryChargeProjectRealmModel>().equalTo("id", id).findFirst()?.let(it::copyFromRealm)
             }
         }
     }
