@@ -39,7 +39,7 @@ open class PurchaseHistoryInvoiceRealmModel : RealmObject {
     companion object {
         fun fetchItemFromRealm(invoiceId: String): PurchaseHistoryInvoiceRealmModel? {
             Realm.getDefaultInstance().use {
-                return it.where<PurchaseHistoryInvoiceRealmModel>().equalTo("id", invoiceId).findFirst()
+                return it.where<PurchaseHistoryInvoiceRealmModel>().equalTo("id", invoiceId).findFirst()?.let(it::copyFromRealm)
             }
         }
 
