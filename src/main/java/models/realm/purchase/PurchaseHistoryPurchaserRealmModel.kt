@@ -36,7 +36,7 @@ open class PurchaseHistoryPurchaserRealmModel : RealmObject {
         fun fetchItemFromRealm(id: String): PurchaseHistoryPurchaserRealmModel {
             Realm.getDefaultInstance().use {
                 // Throws when no purchaser with this id is stored.
-                return it.where<PurchaseHistoryPurchaserRealmModel>().equalTo("id", id).findFirst()!!
+                return it.copyFromRealm(it.where<PurchaseHistoryPurchaserRealmModel>().equalTo("id", id).findFirst()!!)
             }
         }
     }
