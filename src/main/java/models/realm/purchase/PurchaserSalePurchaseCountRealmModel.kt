@@ -37,7 +37,7 @@ open class PurchaserSalePurchaseCountRealmModel(customerId: String = "", cardTyp
 
                 it.where(PurchaserSalePurchaseCountRealmModel::class.java)
                         .equalTo("id", id)
-                        .findFirst()
+                        .findFirst()?.let(it::copyFromRealm)
             }
         }
 
