@@ -120,7 +120,7 @@ public class PurchaseHistoryFragment extends Fragment implements
 
         /* Custom adapter */
         purchaseHistoryAdapter = new PurchaseHistoryAdapter(getActivity(), historyResults,
-                UserProfile.fetchUser(Realm.getDefaultInstance()).getId().equals(mId));
+                UserProfile.fetchUser(realm).getId().equals(mId));
 
         int padding_bottom = (int) getResources().getDimension(R.dimen.purchase_history_list_padding_bottom);
         int padding_top = (int) getResources().getDimension(R.dimen.purchase_history_list_padding_top);
