@@ -336,6 +336,10 @@ public class MembersListFragment extends BaseRegisterFragment
                     @Override
                     public void onResponse(@Nonnull Response response)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         RegisterBusinessMembersMutation.Data responseData = (RegisterBusinessMembersMutation.Data) response.data();
                         showProgress(false);
                         if(responseData != null)
@@ -370,6 +374,10 @@ public class MembersListFragment extends BaseRegisterFragment
                     @Override
                     public void onFailure(@Nonnull ApolloException e)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
                         ((BaseActivity) getActivity()).setErrorView(BaseActivity.ERROTYPE.DISMISSIBLE, getResources().getString(R.string.NO_INTERNET_CONNECTION));
                         showProgress(false);
                         e.printStackTrace();
