@@ -55,7 +55,7 @@ class MyProfileViewModel(val activity: MainActivity) {
     private fun getUser(): UserRealmModel? {
         // The Realm instance is closed by use even if fetchUser throws.
         return Realm.getDefaultInstance().use {
-            UserProfile.fetchUser(it)
+            UserProfile.fetchUser(it)?.let(it::copyFromRealm)
         }
     }
 
