@@ -45,7 +45,7 @@ class MyProfileClickActions(val activity: MainActivity) {
         val model = Realm.getDefaultInstance().use {
             // `use` closes the Realm instance before the intent is built, so only businessId is
             // carried out of it.
-            UserProfile.fetchUser(it)
+            UserProfile.fetchUser(it)?.let(it::copyFromRealm)
         }
         val intent = Intent(activity, ManageMembersActivity::class.java)
         intent.putExtra("BUSINESS_ID", model!!.businessId)
