@@ -101,7 +101,7 @@ class PurchaseHistoryCardViewModel(val activity: MainActivity,
             // The Realm instance is closed after the read, and the user is fetched again on every
             // access.
             return Realm.getDefaultInstance().use {
-                UserProfile.fetchUser(it)
+                UserProfile.fetchUser(it)?.let(it::copyFromRealm)
             }
         }
 
