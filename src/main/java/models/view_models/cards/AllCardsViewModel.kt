@@ -37,7 +37,7 @@ class AllCardsViewModel(val context: Context) {
 
         Realm.getDefaultInstance().use {
 
-            mUser = UserProfile.fetchUser(it)
+            mUser = it.copyFromRealm(UserProfile.fetchUser(it))
         }
     }
 
