@@ -103,7 +103,7 @@ open class PurchaseHistoryDetailRealmModel(
                 }
                 // Callers never receive null. When no record matches, they get a new instance
                 // built from the constructor defaults, with no items and a sales value of zero.
-                return query ?: PurchaseHistoryDetailRealmModel()
+                return query?.let(realm::copyFromRealm) ?: PurchaseHistoryDetailRealmModel()
             }
         }
     }
