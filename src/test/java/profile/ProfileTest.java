@@ -141,6 +141,13 @@ public class ProfileTest {
                 .findItem(R.id.menu_item_edit_profile_save).getActionView());
 
         AppHarness.type(info, "et_phone", "514-555-0199");
+        AppHarness.type(info, "et_email", AppHarness.MEMBER);
+        AppHarness.waitUntil(() -> AppHarness.shows(info, "This email address is already in use."));
+        menu(info, "toolbar", R.id.menu_item_edit_profile_save);
+        assertNull("an email in use sends nothing", ((Toolbar) AppHarness.view(info, "toolbar")).getMenu()
+                .findItem(R.id.menu_item_edit_profile_save).getActionView());
+        AppHarness.type(info, "et_email", AppHarness.MANAGER);
+
         menu(info, "toolbar", R.id.menu_item_edit_profile_save);
         AppHarness.waitUntil(() -> info.findViewById(R.id.et_phone) == null);
         assertEquals("Mr. Marcel Tremblay\n(514) 555 0199 ext. 201\nmanager@example.com\n\n", text(info, "profile_info"));
