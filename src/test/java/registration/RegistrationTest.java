@@ -203,5 +203,9 @@ public class RegistrationTest {
         members.resume();
         AppHarness.waitUntil(() -> AppHarness.screen(manage).contains("\nPending (2)\n"));
         assertTrue(AppHarness.screen(manage).contains("\nAnne Bouchard\nanne@tremblay.example\n"));
+
+        // Recreated (e.g. on rotation), the screen loads the lists again into the pages it shows.
+        ManageMembersActivity again = members.recreate().get();
+        AppHarness.waitUntil(() -> AppHarness.screen(again).contains("\nAnne Bouchard\nanne@tremblay.example\n"));
     }
 }
