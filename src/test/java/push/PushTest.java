@@ -183,6 +183,13 @@ public class PushTest {
         assertFalse(RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
         Robolectric.setupService(LowesFirebaseMessagingService.class).onNewToken("fcm-token-1");
         AppHarness.waitUntil(() -> RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
+
+        // Alerts turned off stay off when the token is refreshed.
+        RemoteNotificationManager.Companion.getShared().toggleNotificationFusedStatus(AppHarness.app(), null);
+        AppHarness.waitUntil(() -> !RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
+        Robolectric.setupService(LowesFirebaseMessagingService.class).onNewToken("fcm-token-2");
+        AppHarness.settle();
+        assertFalse(RemoteNotificationManager.Companion.getShared().fusedStatusDisplayBoolean(AppHarness.app()));
     }
 
     /** FCM's id of the last message handed to the service. */
