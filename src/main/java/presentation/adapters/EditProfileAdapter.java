@@ -188,7 +188,7 @@ public class EditProfileAdapter extends RecyclerView.Adapter {
             tvCellTitle.setText(title);
 
             if (text != null) {
-                tvEditProfileField.setText((String) text);
+                tvEditProfileField.setText(text);
             }
 
             switch (subsection) {

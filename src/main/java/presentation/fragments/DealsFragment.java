@@ -420,16 +420,16 @@ public class DealsFragment extends Fragment implements DealsCardViewListener,
   public void saveDealPressed(String dealId, int position) {
     // Only flips the flag on the adapter's model. Nothing is persisted here and no analytics are
     // sent.
-    boolean saved = !((DealsGridAdapterModel) dealsGridAdapter.getDealsList().get(position))
+    boolean saved = !dealsGridAdapter.getDealsList().get(position)
         .isFavorite();
-    ((DealsGridAdapterModel) dealsGridAdapter.getDealsList().get(position))
+    dealsGridAdapter.getDealsList().get(position)
         .setFavorite(saved);
   }
 
   @Override
   public void favouriteDealPressed(String dealId, int position, boolean isFavourite) {
     DealsGridAdapterModel dealsGridAdapterModel =
-        (DealsGridAdapterModel) viewModel.getDealsList().get(position);
+        viewModel.getDealsList().get(position);
     dealsHandler.changeFavoriteDeal(dealId, dealsGridAdapterModel, isFavourite);
 
     HashMap<String, String> paramMap = new HashMap<>();
@@ -525,7 +525,7 @@ public class DealsFragment extends Fragment implements DealsCardViewListener,
   public void dealPressed(String dealId, int position) {
     // Position indexes the view model's top-level list, while the id passed in is the caller's
     // dealId.
-    DealsGridAdapterModel model = (DealsGridAdapterModel) viewModel.getDealsList().get(position);
+    DealsGridAdapterModel model = viewModel.getDealsList().get(position);
     this.dealsHandler.handleDealPress(dealId,
         model.getTargetUrl(),
         DISPLAY_STYLE.byValue(model.getDisplayStyle()),
@@ -563,10 +563,10 @@ public class DealsFragment extends Fragment implements DealsCardViewListener,
       int position, @NotNull DealsCardViewListener.AdapterType adapterType) {
     switch (adapterType) {
       case CAROUSEL:
-        return (DealsGridAdapterModel) this.viewModel.getParent(dealId).getSubList()
+        return this.viewModel.getParent(dealId).getSubList()
             .get(position);
       default:
-        return (DealsGridAdapterModel) this.viewModel.getDealsList().get(position);
+        return this.viewModel.getDealsList().get(position);
     }
   }
   // endregion
