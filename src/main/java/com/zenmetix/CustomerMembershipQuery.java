@@ -1249,7 +1249,7 @@ public final class CustomerMembershipQuery implements Query<CustomerMembershipQu
         final Integer sortOrder = reader.readInt($responseFields[6]);
         final String statusValue = reader.readString($responseFields[7]);
         // A null from the response stays null, and so does a name that matches no Status constant.
-        final Status status = statusValue != null ? statusOf(statusValue) : null;
+        final Status status = statusValue != null ? Status.safeValueOf(statusValue) : null;
         final String typeValue = reader.readString($responseFields[8]);
         // The type string must match a CustomerCardType constant name exactly. It is the last enum
         // conversion before the remaining plain reads.
@@ -1268,14 +1268,6 @@ public final class CustomerMembershipQuery implements Query<CustomerMembershipQu
         // strings.
         return new CustomerCard(__typename, barcode, code, encoding, id, region, sortOrder,
             status, type, visible, national, assignedAt, chargeBuyer);
-      }
-
-      private static Status statusOf(String statusValue) {
-        try {
-          return Status.valueOf(statusValue);
-        } catch (IllegalArgumentException e) {
-          return null;
-        }
       }
     }
   }

@@ -890,16 +890,8 @@ public final class GetAllStoresQuery implements Query<GetAllStoresQuery.Data, Ge
       public Banner map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String codeStr = reader.readString($responseFields[1]);
-        final BannerCode code = codeStr != null ? bannerCodeOf(codeStr) : null;
+        final BannerCode code = codeStr != null ? BannerCode.safeValueOf(codeStr) : null;
         return new Banner(__typename, code);
-      }
-
-      private static BannerCode bannerCodeOf(String codeStr) {
-        try {
-          return BannerCode.valueOf(codeStr);
-        } catch (IllegalArgumentException e) {
-          return null;
-        }
       }
     }
   }

@@ -964,19 +964,11 @@ public final class GetChargeAccountBuyersQuery implements Query<GetChargeAccount
         final String name = reader.readString($responseFields[2]);
         final String number = reader.readString($responseFields[3]);
         final String statusStr = reader.readString($responseFields[4]);
-        final Status status = statusStr != null ? statusOf(statusStr) : null;
+        final Status status = statusStr != null ? Status.safeValueOf(statusStr) : null;
         final Integer purchaseCount = reader.readInt($responseFields[5]);
         final Integer totalSpending = reader.readInt($responseFields[6]);
 
         return new Node1(__typename, id, name, number, status, purchaseCount, totalSpending);
-      }
-
-      private static Status statusOf(String statusStr) {
-        try {
-          return Status.valueOf(statusStr);
-        } catch (IllegalArgumentException e) {
-          return null;
-        }
       }
     }
   }

@@ -928,7 +928,7 @@ public final class GetInvoicesQuery implements Query<GetInvoicesQuery.Data, GetI
         final String firstName = reader.readString($responseFields[3]);
         final String lastName = reader.readString($responseFields[4]);
         final String statusStr = reader.readString($responseFields[5]);
-        final Status status = statusStr != null ? statusOf(statusStr) : null;
+        final Status status = statusStr != null ? Status.safeValueOf(statusStr) : null;
 
         return new Member(__typename, id, email, firstName, lastName, status);
       }
@@ -1545,7 +1545,7 @@ public final class GetInvoicesQuery implements Query<GetInvoicesQuery.Data, GetI
         final String firstName = reader.readString($responseFields[2]);
         final String lastName = reader.readString($responseFields[3]);
         final String statusStr = reader.readString($responseFields[4]);
-        final Status status = statusStr != null ? statusOf(statusStr) : null;
+        final Status status = statusStr != null ? Status.safeValueOf(statusStr) : null;
 
         return new Customer(__typename, id, firstName, lastName, status);
       }
@@ -1940,18 +1940,10 @@ public final class GetInvoicesQuery implements Query<GetInvoicesQuery.Data, GetI
         final String name = reader.readString($responseFields[2]);
         final String number = reader.readString($responseFields[3]);
         final String statusStr = reader.readString($responseFields[4]);
-        final Status status = statusStr != null ? statusOf(statusStr) : null;
+        final Status status = statusStr != null ? Status.safeValueOf(statusStr) : null;
 
         return new ChargeBuyer(__typename, id, name, number, status);
       }
-    }
-  }
-
-  private static Status statusOf(String statusStr) {
-    try {
-      return Status.valueOf(statusStr);
-    } catch (IllegalArgumentException e) {
-      return null;
     }
   }
 }

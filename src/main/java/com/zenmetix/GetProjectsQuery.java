@@ -1102,7 +1102,7 @@ public final class GetProjectsQuery implements Query<GetProjectsQuery.Data, GetP
         final String number = reader.readString($responseFields[2]);
         final String name = reader.readString($responseFields[3]);
         final String statusStr = reader.readString($responseFields[4]);
-        final Status status = statusStr != null ? statusOf(statusStr) : null;
+        final Status status = statusStr != null ? Status.safeValueOf(statusStr) : null;
         final Integer purchaseCount = reader.readInt($responseFields[5]);
         final Integer totalSpending = reader.readInt($responseFields[6]);
         final Integer activeBuyerCount = reader.readInt($responseFields[7]);
@@ -1110,14 +1110,6 @@ public final class GetProjectsQuery implements Query<GetProjectsQuery.Data, GetP
 
         return new Node1(__typename, id, number, name, status, purchaseCount, totalSpending,
             activeBuyerCount, inactiveBuyerCount);
-      }
-
-      private static Status statusOf(String statusStr) {
-        try {
-          return Status.valueOf(statusStr);
-        } catch (IllegalArgumentException e) {
-          return null;
-        }
       }
     }
   }

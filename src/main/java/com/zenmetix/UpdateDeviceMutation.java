@@ -322,14 +322,7 @@ public final class UpdateDeviceMutation implements Mutation<UpdateDeviceMutation
         final String __typename = reader.readString($responseFields[0]);
         final String id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
         final String statusStr = reader.readString($responseFields[2]);
-        Status status = null;
-        if (statusStr != null) {
-          try {
-            status = Status.valueOf(statusStr);
-          } catch (IllegalArgumentException e) {
-            status = null;
-          }
-        }
+        final Status status = statusStr != null ? Status.safeValueOf(statusStr) : null;
         return new UpdateDevice(__typename, id, status);
       }
     }

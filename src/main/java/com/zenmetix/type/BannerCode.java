@@ -10,5 +10,14 @@ public enum BannerCode {
   
   RENODEPOT,
   
-  RONA
+  RONA;
+
+  /** The constant with this name, or null for a name this client does not know. */
+  public static BannerCode safeValueOf(String name) {
+    try {
+      return valueOf(name);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
+  }
 }

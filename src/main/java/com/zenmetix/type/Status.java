@@ -6,5 +6,14 @@ package com.zenmetix.type;
 public enum Status {
   ACTIVE,
   ALL,
-  INACTIVE
+  INACTIVE;
+
+  /** The constant with this name, or null for a name this client does not know. */
+  public static Status safeValueOf(String name) {
+    try {
+      return valueOf(name);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
+  }
 }
