@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 
 import java.io.IOException
+import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -46,7 +47,8 @@ class PlaceSearch {
     // Shared Variables - For flags and search Result
     // ------------------------------------------------------------------------
 
-    private var tmpSearchAsyncResultMap: HashMap<String, List<StoreRealmModel>?> = HashMap()
+    // Written by the search threads and read on the main thread, so every access is synchronized.
+    private var tmpSearchAsyncResultMap: MutableMap<String, List<StoreRealmModel>?> = Collections.synchronizedMap(HashMap())
     /**
      * Holds duplicates if a keyword is searched twice. The map keeps one entry per keyword.
      */
