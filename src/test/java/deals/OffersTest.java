@@ -174,6 +174,15 @@ public class OffersTest {
         main.getNavigationManager().present(DealDetailsFragment.newInstance("pg-lowes-week-p4"));
         AppHarness.idle();
         assertTrue(AppHarness.shows(main, main.getString(R.string.offer_expired)));
+
+        // A group's promotions sit two to a row, the first on the left, also when its row is bound again.
+        main.getNavigationManager().present(DealDetailsFragment.newInstance("pg-lowes-week"));
+        AppHarness.idle();
+        RecyclerView details = current().requireView().findViewById(R.id.fragment_deal_detail_recycler_view);
+        AppHarness.waitUntil(() -> details.findViewHolderForAdapterPosition(2) != null);
+        details.getAdapter().notifyItemChanged(2);
+        AppHarness.waitUntil(() -> !details.isAnimating());
+        assertTrue(((DealsGridAdapter.GridViewHolder) details.findViewHolderForAdapterPosition(2)).isLeftAligned());
     }
 
     @Test

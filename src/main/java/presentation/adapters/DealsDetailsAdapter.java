@@ -47,8 +47,8 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
         this.deal = deal;
         this.swatch = swatch;
         this.fonts = fonts;
-        // The count is fixed here from the promotion list, which must be non-null at this point.
-        // updateDeal does not recompute it.
+        // The count comes from the promotion list, which must be non-null at this point. updateDeal
+        // recomputes it.
         this.itemCount = deal.getPromotions().size() + noOfHeaderItems;
         this.dealsCardViewListener = dealsCardViewListener;
         this.onClickListener = onClickListener;
@@ -62,6 +62,7 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
 
     public void updateDeal(DealRealmModel deal) {
         this.deal = deal;
+        this.itemCount = deal.getPromotions().size() + noOfHeaderItems;
     }
 
     /**
@@ -131,6 +132,7 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
                 break;
             case GRID:
                 DealsGridAdapter.GridViewHolder gridViewHolder = (DealsGridAdapter.GridViewHolder) holder;
+                leftAligned = (position - noOfHeaderItems) % 2 == 0;
                 gridViewHolder.updateView(convertRealmModelToAdapterModel(getDeal(position, holder.getItemViewType())), context, swatch);
                 break;
         }
@@ -142,8 +144,7 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
         adapterModel.setBannerCode(model.getBannerCode());
         adapterModel.setDisplayStyle(model.getDisplayStyle());
         adapterModel.showFavoriteButton(false);
-        // The flag flips on every conversion, so alignment alternates in bind order rather than by
-        // position.
+        // onBindViewHolder sets the flag from the position, so the first promotion is left aligned.
         adapterModel.setLeftAligned(leftAligned);
 
             leftAligned = !leftAligned;
