@@ -371,7 +371,7 @@ public class PasswordCreationFragment extends BaseRegisterFragment implements Vi
 
                 RegisterOwnerMutation.Data data = response.data();
 
-                if(data==null) {
+                if(data==null && (response.errors()==null || response.errors().isEmpty())) {
                     return;
                 }
 
@@ -389,7 +389,7 @@ public class PasswordCreationFragment extends BaseRegisterFragment implements Vi
 
                     // handleError shows its own dialog for known error codes and returns true.
                     // Otherwise the server message is shown in a generic dialog.
-                    if(!handleError(error, purchaseListener))
+                    if(!handleError(error, purchaseListener) && getContext() != null)
                         DialogManager.createDialogWithYesNo(getContext(), purchaseListener,
                                 error.message(), "Failed", "" , "");
 
@@ -457,7 +457,10 @@ public class PasswordCreationFragment extends BaseRegisterFragment implements Vi
 
             @Override
             public void onFailure(@Nonnull ApolloException e) {
-                // network error dialog
+                // network error dialog, skipped once the fragment has left its activity
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity)getActivity()).setErrorView(BaseActivity.ERROTYPE.DISMISSIBLE, getResources().getString(R.string.NO_INTERNET_CONNECTION));
                 progressBar.setVisibility(View.INVISIBLE);
                 setButtonClickable(true);
