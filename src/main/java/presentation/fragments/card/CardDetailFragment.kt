@@ -22,7 +22,8 @@ import presentation.adapters.CardDetailAdapter
 
 /**
  * card must be assigned, normally through newInstance, before onCreateView, or the lateinit access
- * throws.
+ * throws. newInstance also keeps it in the arguments, from which onCreate restores it when the
+ * system recreates the fragment.
  */
 class CardDetailFragment : Fragment(), ToolbarBuilder {
     private lateinit var mActivity: MainActivity
@@ -40,6 +41,7 @@ class CardDetailFragment : Fragment(), ToolbarBuilder {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!this::card.isInitialized) arguments?.getSerializable(CARD_KEY)?.let { card = it as CardViewModel }
 
         // Grab reference to mainActivity
         if (activity is MainActivity) mActivity = activity as MainActivity
@@ -113,9 +115,11 @@ class CardDetailFragment : Fragment(), ToolbarBuilder {
 
     companion object {
         const val TAG = "CardDetailFragment"
+        private const val CARD_KEY = "card"
         fun newInstance(card: CardViewModel): CardDetailFragment {
             val fragment = CardDetailFragment()
             fragment.card = card
+            fragment.arguments = Bundle().apply { putSerializable(CARD_KEY, card) }
             return fragment
         }
     }

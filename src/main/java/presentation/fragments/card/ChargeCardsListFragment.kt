@@ -34,12 +34,14 @@ class ChargeCardsListFragment : Fragment(), ToolbarBuilder {
     private lateinit var mCards: Sequence<CardViewModel>
 
     companion object {
+        private const val CARDS_KEY = "cards"
 
-        // Cards are kept only in the field, not in arguments, so the fragment must be created
-        // here, and they are not restored if the system recreates it.
+        // Cards are kept in the field and in the arguments, so onCreate restores them if the system
+        // recreates the fragment.
         fun newInstance(cards: Sequence<CardViewModel>): ChargeCardsListFragment {
             val fragment = ChargeCardsListFragment()
             fragment.mCards = cards
+            fragment.arguments = Bundle().apply { putSerializable(CARDS_KEY, ArrayList(cards.toList())) }
             return fragment
         }
     }
@@ -54,6 +56,8 @@ class ChargeCardsListFragment : Fragment(), ToolbarBuilder {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        if (!this::mCards.isInitialized) (arguments?.getSerializable(CARDS_KEY) as? ArrayList<CardViewModel>)?.let { mCards = it.asSequence() }
 
         // mActivity is only set for a MainActivity host; onCreateView reads it, so any other host
         // throws there.
