@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import managers.UserProfile;
 import presentation.activities.LoginActivity;
@@ -63,6 +67,9 @@ public class SignInTest {
 
         AppHarness.waitUntil(() -> AppHarness.shows(login, "The email or password is incorrect."));
         assertFalse(UserProfile.loggedIn());
+        // The overlay is gone, and its slow-answer message stays hidden once its timeout passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.GONE, AppHarness.view(login, "loading_overlay_update_tv").getVisibility());
     }
 
     @Test

@@ -39,8 +39,7 @@ public class LoadingOverlay extends RelativeLayout {
     }
 
     /**
-     * Only this constructor looks up tvUpdateMessage and cancelButton, and show and dismiss rely
-     * on both of them.
+     * Also sets the title, the update message and the cancel action, and starts hidden.
      */
     public LoadingOverlay(
             Context context,
@@ -52,8 +51,6 @@ public class LoadingOverlay extends RelativeLayout {
         initView();
 
         TextView title = findViewById(R.id.loading_overlay_title_tv);
-        tvUpdateMessage = findViewById(R.id.loading_overlay_update_tv);
-        cancelButton = findViewById(R.id.loading_overlay_cancel_button);
 
         title.setText(loadingTitle);
 
@@ -70,8 +67,12 @@ public class LoadingOverlay extends RelativeLayout {
         setVisibility(View.GONE);
     }
 
+    // Every constructor looks up tvUpdateMessage and cancelButton here, as show and dismiss rely on
+    // both of them.
     private void initView() {
         inflate(getContext(), R.layout.view_loading_overlay, this);
+        tvUpdateMessage = findViewById(R.id.loading_overlay_update_tv);
+        cancelButton = findViewById(R.id.loading_overlay_cancel_button);
     }
 
     // Shows the update message and cancel button once TIMEOUT_DURATION has passed
@@ -87,7 +88,7 @@ public class LoadingOverlay extends RelativeLayout {
         };
 
         dismissHandler.postAtTime(ret, System.currentTimeMillis() + TIMEOUT_DURATION);
-        this.postDelayed(ret, TIMEOUT_DURATION);
+        dismissHandler.postDelayed(ret, TIMEOUT_DURATION);
     }
 
     public void show(boolean isTimerNeeded) {
